@@ -1,0 +1,99 @@
+package matti.expression.node;
+
+import matti.display.emit.Emitter;
+import matti.math.formula.node.unary.UnaryFunction;
+import matti.formula.Expression;
+import matti.math.formula.symbol.Variable;
+
+public class DerivativeNode extends UnaryFunction {
+
+	protected Expression inner2;
+	protected matti.math.formula.symbol.Variable variable;
+	protected String functionName;
+
+	public matti.formula.Expression derive() {
+		return copySpanTo(
+			new DerivativeNode(
+				functionName,
+				inner2.derive(),
+				inner.derive(),
+				variable));
+	}
+
+	// ------------------------------------------
+	//               evaluation methods
+
+	/**
+	 * sets valid to true or false before returning value
+	 */
+	public double evaluate() {
+		// The argument is computed under the caller's binding of variable, before apply rebinds
+		// it.
+		double arg = inner.evaluate();
+		if (!inner.isValid())
+			return setError(inner.getErrorMessage());
+		return apply(arg);
+	}
+
+	/**
+	 * Binds variable to x only while inner2 is evaluated, then puts the previous value back
+	 * whether or not inner2 was valid; valid follows inner2.
+	 */
+	public double apply(double x) {
+		double saved = variable.getNumeric();
+		variable.setNumeric(x);
+		double result = inner2.evaluate();
+		valid = inner2.isValid();
+
+		variable.setNumeric(saved);
+		return result;
+	}
+
+	// ------------------------------
+	//          introspection methods
+
+	public String getFunctionName() {
+		return functionName;
+	}
+
+	public matti.math.formula.symbol.Variable getVariable() {
+		return variable;
+	}
+
+	public matti.math.formula.symbol.Variable[] getVariables() {
+		return inner2.getVariables();
+	}
+
+	// -----------------------------------
+	//        output methods
+
+	public void accept(Emitter emitter) {
+		emitter.emit(functionName);
+		start = emitter.mark().getOffset();
+		inner.accept(emitter);
+		end = emitter.mark();
+		emitter.endPart();
+	}
+
+	// -----------------------------
+	//           constructors
+
+	public DerivativeNode(
+		String fn,
+		Expression closedForm,
+		Expression expr,
+		Variable var) {
+		super(expr);
+		// inner2 holds closedForm.derive(), not closedForm itself.
+		this.inner2 = closedForm.derive();
+		this.variable = var;
+		this.functionName = fn;
+	}
+	public DerivativeNode(
+		String fn,
+		Expression expr,
+		Variable var) {
+		// With no closed form the body is the bare variable, so apply(x) returns x.
+		this(fn, expr, new VariableNode(var), var);
+	}
+}

@@ -1,0 +1,90 @@
+package matti.expression.node.op;
+
+import java.util.Enumeration;
+
+import matti.collection.ObjectList;
+import matti.display.emit.Emitter;
+import matti.formula.DoubleUtil;
+import matti.formula.Expression;
+import matti.math.rational.Rational;
+
+public class MultiplyNode extends NaryNode {
+
+	public matti.formula.Expression derive() {
+		ObjectList arguments = new ObjectList();
+		Enumeration elements = operands.elements();
+		while (elements.hasMoreElements())
+			arguments.addElement(
+				((Expression) 
+					elements.nextElement()).derive());
+		return copySpanTo(
+			new MultiplyNode(arguments));
+	}
+
+	public double combine(double left, double right) {
+		valid = true;
+		// Reports an error only when both factors pass isBeyondSqrtHuge; a single large factor is
+		// still multiplied.
+		if (DoubleUtil.isBeyondSqrtHuge(left)
+			&& DoubleUtil.isBeyondSqrtHuge(right))
+				return setError("out of range");
+		else
+			return left * right;
+	}
+
+	protected Expression create(ObjectList operands) {
+		return new MultiplyNode(operands);
+	}
+
+	public void accept(Emitter emitter) {
+		Enumeration iter = operands.elements();
+		while (iter.hasMoreElements()) {
+			matti.formula.Expression operand = 
+				(Expression) iter.nextElement();
+			Rational n = operand.getNumber();
+			// A literal -1 that is not the last factor is written as a bare '-', so (-1)*x shows
+			// as "-x"; its span collapses to the current mark.
+			if (iter.hasMoreElements()
+				&& n != null
+				&& n.equalsInt(-1)) {
+				emitter.emit('-');
+				operand.start = operand.end =
+					emitter.mark().getOffset();
+			} else {
+				operand.accept(emitter);
+			}
+		}
+		// Needs at least one operand; the span runs from the first operand's start to the last
+		// one's end.
+		start = ((Expression) operands.firstElement()).start;
+		end = ((Expression) operands.lastElement()).end;
+	}
+
+	public Rational combineValues(Rational left, Rational right) {
+		return left.multiply(right);
+	}
+
+	// -----------------------
+	//      constructors
+
+	MultiplyNode() {
+	}
+
+	public MultiplyNode(Expression e1, Expression e2) {
+		super(e1, e2);
+		// Nested products are flattened into operands, so a*(b*c) holds three operands; left and
+		// right still keep the two given expressions.
+		if (e1 instanceof MultiplyNode)
+			addOperandsOf((MultiplyNode) e1);
+		else
+			operands.addElement(e1);
+		if (e2 instanceof MultiplyNode) 
+			addOperandsOf((MultiplyNode) e2);
+		else
+			operands.addElement(e2);
+	}
+
+	public MultiplyNode(ObjectList operands) {
+		super(operands);
+	}
+}

@@ -1,0 +1,185 @@
+package matti.expression.node.op;
+
+import java.util.Enumeration;
+
+import matti.collection.ObjectEnumeration;
+import matti.collection.ObjectList;
+import matti.display.symbol.Cursor;
+import matti.formula.Expression;
+import matti.math.formula.symbol.Variable;
+
+public abstract class NaryNode extends BinaryNode {
+
+	// collection of operands
+	protected ObjectList operands = new ObjectList();
+
+	/**
+	 * True only for the list constructor. Those nodes never set left and right, so evaluate and
+	 * getVariables must walk operands instead of BinaryNode's two fields.
+	 */
+	private boolean builtFromList = false;
+
+	abstract protected Expression create(ObjectList operands);
+
+	protected void addOperandsOf(NaryNode node) {
+		setEnd(node.operands.elements());
+	}
+
+	/**
+	 * Appends in order and makes this node each element's next.
+	 */
+	private final void setEnd(ObjectEnumeration iterator) {
+		while (iterator.hasMoreElements()) {
+			matti.formula.Expression element =
+				(Expression) iterator.nextElement();
+			operands.addElement(element);
+			element.setNext(this);
+		}
+	}
+
+	/**
+	 * contract: valid is set or error message;
+	 *           error message iff invalid
+	 */
+	public double evaluate() {
+		// Nodes built from two expressions evaluate through left and right only.
+		if (!builtFromList) {
+			return super.evaluate();
+		} else {
+			// List-built nodes fold left to right, ((a op b) op c); the first operand that fails
+			// supplies the error and later operands are not evaluated.
+			Enumeration enumeration = operands.elements();
+			Expression first = (Expression) enumeration.nextElement();
+			double operand = first.evaluate();
+			if (!first.isValid())
+				return setError(first.getErrorMessage());
+			while (enumeration.hasMoreElements()) {
+				first = (Expression) enumeration.nextElement();
+				double result = first.evaluate();
+				if (!first.isValid())
+					return setError(first.getErrorMessage());
+				else
+					operand = combine(operand, result);
+			}
+			return operand;
+		}
+	}
+
+	NaryNode() {
+	}
+
+	NaryNode(Expression e1, Expression e2) {
+		super(e1, e2);
+	}
+
+	NaryNode(ObjectList operands) {
+		setEnd(operands.elements());
+		builtFromList = true;
+	}
+
+	// --------------------------------------
+	//         introspective methods
+
+	/**
+	 * the order matches the text
+	 */
+	public Expression withIndex(int i) {
+		// Index follows the operands' order, which is also their emit order.
+		return (Expression) operands.elementAt(i);
+	}
+
+	/**
+	 * Descends into the first operand whose range holds the cursor; otherwise returns this node if
+	 * it holds it, else null.
+	 */
+	public Expression restrictToRange(Cursor cursor) {
+		Enumeration iterator = operands.elements();
+		while (iterator.hasMoreElements()) {
+			Expression operand = (Expression) iterator.nextElement();
+			if (operand.isWithin(cursor)) {
+				operand = operand.restrictToRange(cursor);
+				return operand;
+			}
+		}
+		return isWithin(cursor) ? this : null;
+	}
+
+	public Expression restrictToRange(
+		Cursor _first,
+		Cursor _last) {
+		// Both cursors must lie inside this node; reversed cursors are swapped, so first is never
+		// after last.
+		if (isWithin(_first)
+			&& isWithin(_last)) {
+			Cursor first = _first;
+			Cursor last = _last;
+			if (_first.isAfter(_last)) {
+				first = _last;
+				last = _first;
+			}
+			// spool 'node' forward to node containing 'first'
+			Enumeration iterator = operands.elements();
+			Expression node = (Expression) iterator.nextElement();
+			// Skips operands that end before first; the last operand is taken if none reaches it.
+			while (node.getEndRange().isBefore(first)
+					&& iterator.hasMoreElements())
+				node = (Expression) iterator.nextElement();
+			// collect the remaining operands whose start lies within 'last'
+			ObjectList list = new ObjectList();
+			list.addElement(node);
+			while (iterator.hasMoreElements()) {
+				node = (Expression) iterator.nextElement();
+                if (node.getStartRange().isWithin(last))
+				    list.addElement(node);
+			}
+			// make a new one
+			if (list.size() == 1) {
+				return ((Expression)
+					list.firstElement())
+						.restrictToRange(first, last);
+			} else {
+                node = create(list);
+				node.setNext(this);
+				node.start = ((Expression)
+					list.firstElement()).start;
+				node.end = ((Expression)
+					list.lastElement()).end;
+			}
+			return node;
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * Same union as BinaryNode.getVariables, but over all operands, because list-built nodes have
+	 * no left or right.
+	 */
+	public matti.math.formula.symbol.Variable[] getVariables() {
+		if (!builtFromList) {
+			return super.getVariables();
+		} else {
+			ObjectList set = new ObjectList();
+			Enumeration en = operands.elements();
+			while (en.hasMoreElements()) {
+				Expression node = (Expression) en.nextElement();
+				matti.math.formula.symbol.Variable[] local =
+					node.getVariables();
+				for (int i = 0; i < local.length; i++)
+					if (!set.contains(local[i]))
+						set.addElement(local[i]);
+			}
+			matti.math.formula.symbol.Variable[] variables =
+				new matti.math.formula.symbol.Variable[set.size()];
+			Enumeration elements = set.elements();
+			for (int i = 0; i < variables.length; i++)
+				variables[i] =
+					(matti.math.formula.symbol.Variable) elements.nextElement();
+			return variables;
+		}
+	}
+
+	public int getPrecedence() {
+		return operands.size();
+	}
+}

@@ -1,0 +1,104 @@
+package matti.formula;
+
+import matti.editor.input.Emitter;
+import matti.editor.model.Cursor;
+import matti.editor.model.Symbol;
+import matti.math.formula.symbol.Variable;
+import matti.math.rational.Rational;
+
+public class Expression {
+    /**
+     * Points up to the enclosing expression, not to a sibling; the operand constructors below set
+     * it.
+     */
+    protected Expression next = null;
+    public Symbol start = null;
+    public Symbol  end = null;
+    protected boolean valid = true;
+    protected String errorMessage = null;
+
+    /**
+     * True whenever this span contains the other one, not only when the two spans are equal.
+     */
+    public boolean hasSameExtent(Expression expression) {
+        return getStartRange().isBeforeOrAt(expression.getStartRange()) &&
+           expression.getEndRange().isBeforeOrAt(getEndRange());
+    }
+
+    public boolean isWithin(Cursor cursor) {
+        return getStartRange().isBeforeOrAt(cursor) && cursor.isBeforeOrAt(getEndRange());
+    }
+
+    public Expression derive() {
+        return null;
+    }
+
+    public Expression copySpanTo(Expression dest) {
+        dest.start = start;
+        dest.end = end;
+        return dest;
+    }
+
+    /**
+     * Returns 0.0 so an evaluate override can return setError(...) and still yield a number.
+     */
+    protected double setError(String msg) {
+        valid = false; 
+        errorMessage = msg; 
+        return 0.0;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public double evaluate() {
+        return 0.0;
+    }
+
+    public Expression withIndex(int index) {
+        return this;
+    }
+
+    public Expression accept(Cursor cursor) {
+        return isWithin(cursor) ? this : null;
+    }
+        
+    public Expression restrictToRange(Cursor start, Cursor end) {
+        return isWithin(start) && isWithin(end) ? this : null;
+    }
+        
+    public Variable[] getVariables() {
+        return null;
+    }
+
+    public void emit(Emitter emitter) {}
+
+    public int getPrecedence() {return 0;}
+    public Expression getNext() { return next; }
+    /**
+     * Builds a new cursor on each call, so callers may move it without affecting this expression.
+     */
+    public Cursor getStartRange() { return new Cursor(start); }
+    public Cursor getEndRange() { return new Cursor(end); }
+    public Rational getNumber() { return null; }
+
+    public boolean isValid() { return valid; }
+    public Expression setNext(Expression expr) { return next = expr; }
+    public void setStart(Symbol s) { start = s; }
+    public void setEnd(Symbol s) { end = s; }
+
+    public Expression() {}
+
+    public Expression(Expression prev) {
+        prev.setNext(this);
+    }
+
+    /**
+     * Both operands get this expression as their next, which makes it their parent.
+     */
+    public Expression(Expression left, Expression right) {
+        left.setNext(this);
+        right.setNext(this);
+    }
+ }

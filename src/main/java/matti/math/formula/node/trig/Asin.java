@@ -1,0 +1,41 @@
+package matti.math.formula.node.trig;
+
+import matti.math.formula.node.unary.UnaryFunction;
+import matti.formula.Expression;
+import matti.display.emit.Emitter;
+
+public class Asin extends UnaryFunction {
+
+	@Override
+	public Expression derive() {
+		return copySpanTo(new Asin(inner.derive()));
+	}
+	
+	@Override
+	public double apply(double argument) {
+		valid = true;
+		// Arguments outside [-1, 1] are domain errors; the endpoints are accepted. NaN fails both
+		// comparisons and reaches Math.asin.
+		return argument < -1 || 1 < argument
+				? setError("domain error")
+				: Math.asin(argument);
+	}
+	
+	@Override
+	public void accept(Emitter g) {
+		g.append("sin");
+		start = g.getCursor().next().next().next();
+		g.appendPowerOpen();
+		g.append("-1");
+		g.closeParen();
+		inner.accept(g);
+		end = inner.end;
+	}
+	
+	public Asin() {
+	}
+
+	public Asin(Expression argument) {
+		super(argument);
+	}
+}

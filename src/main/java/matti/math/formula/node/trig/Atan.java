@@ -1,0 +1,39 @@
+package matti.math.formula.node.trig;
+
+import matti.math.formula.node.unary.UnaryFunction;
+import matti.formula.Expression;
+import matti.display.emit.Emitter;
+
+public class Atan extends UnaryFunction {
+
+	@Override
+	public Expression derive() {
+		return copySpanTo(new Atan(inner.derive()));
+	}
+
+	@Override
+	public double apply(double argument) {
+		valid = true;
+		return Math.atan(argument);
+	}
+	
+	@Override
+	public void accept(Emitter g) {
+		// Shown as tan with a -1 superscript; start is taken before the superscript, as
+		// PoweredTrig does.
+		g.append("tan");
+		start = g.getCursor().next().next().next();
+		g.appendPowerOpen();
+		g.append("-1");
+		g.closeParen();
+		inner.accept(g);
+		end = inner.end;
+	}
+
+	public Atan() {
+	}
+	
+	public Atan(Expression argument) {
+		super(argument);
+	}
+}
