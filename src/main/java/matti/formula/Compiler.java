@@ -1,6 +1,6 @@
 package matti.formula;
 
-import matti.editor.input.Emitter;
+import matti.display.emit.Emitter;
 import matti.editor.model.Cursor;
 import matti.math.formula.symbol.SymbolTable;
 
@@ -11,7 +11,7 @@ public class Compiler {
         Cursor start = new Cursor();
         // Types the text into a fresh cursor so it parses like editor input, with the default '.'
         // separator.
-        new Emitter(start).insert(string);
+        new Emitter(start).emit(string);
         FormulaParser parser = new FormulaParser(functions);
         Expression result = parser.parse(start);
         if (result == null) {

@@ -1,6 +1,6 @@
 package matti.formula;
 
-import matti.editor.input.Emitter;
+import matti.display.emit.Emitter;
 import matti.editor.model.Cursor;
 import matti.editor.model.Symbol;
 import matti.math.formula.symbol.Variable;
@@ -25,8 +25,11 @@ public class Expression {
            expression.getEndRange().isBeforeOrAt(getEndRange());
     }
 
+    /**
+     * A node that was not written, such as the base 10 of log, lies under no cursor.
+     */
     public boolean isWithin(Cursor cursor) {
-        return getStartRange().isBeforeOrAt(cursor) && cursor.isBeforeOrAt(getEndRange());
+        return start != null && getStartRange().isBeforeOrAt(cursor) && cursor.isBeforeOrAt(getEndRange());
     }
 
     public Expression derive() {
@@ -63,6 +66,17 @@ public class Expression {
     public Expression accept(Cursor cursor) {
         return isWithin(cursor) ? this : null;
     }
+
+    /**
+     * The node under the cursor, as accept(Cursor) finds it.
+     */
+    public Expression findAt(Cursor cursor) {
+        return accept(cursor);
+    }
+
+    public Expression restrictToRange(Cursor cursor) {
+        return accept(cursor);
+    }
         
     public Expression restrictToRange(Cursor start, Cursor end) {
         return isWithin(start) && isWithin(end) ? this : null;
@@ -73,6 +87,7 @@ public class Expression {
     }
 
     public void emit(Emitter emitter) {}
+    public void accept(Emitter emitter) { emit(emitter); }
 
     public int getPrecedence() {return 0;}
     public Expression getNext() { return next; }

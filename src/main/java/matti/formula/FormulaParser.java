@@ -3,7 +3,7 @@ package matti.formula;
 import matti.editor.model.Cursor;
 import matti.editor.model.Symbol;
 import matti.math.formula.symbol.SymbolTable;
-import matti.math.formula.token.GrammarError;
+import matti.formula.token.ParseException;
 import matti.formula.token.ParseError;
 import matti.formula.token.Parser;
 import matti.formula.token.SyntaxError;
@@ -36,7 +36,7 @@ public class FormulaParser {
             Parser parser = new Parser(functions,tokenizer.buildTokens(start,end));
             try {
                 return parser.parse();
-            } catch (GrammarError e) {
+            } catch (ParseException e) {
                 error = e;
                 return null;
             }

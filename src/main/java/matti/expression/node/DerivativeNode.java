@@ -71,8 +71,7 @@ public class DerivativeNode extends UnaryFunction {
 		emitter.emit(functionName);
 		start = emitter.mark().getOffset();
 		inner.accept(emitter);
-		end = emitter.mark();
-		emitter.endPart();
+		end = inner.end;
 	}
 
 	// -----------------------------

@@ -1,6 +1,7 @@
 package matti.expression.node;
 
 import matti.display.emit.Emitter;
+import matti.editor.model.Symbol;
 import matti.formula.Expression;
 import matti.math.formula.symbol.Variable;
 import matti.math.rational.Rational;
@@ -81,6 +82,7 @@ public class NumberNode extends Expression {
             String numerator = Long.toString(value.getNumerator());
             String denominator  = Long.toString(value.getDenominator());
             if (isPowerOfTen()) {
+                Symbol before = emitter.mark().getOffset();
                 // Digits left of the point are numerator length minus denominator length plus one;
                 // 12345/100 gives 5 - 3 + 1 = 3, so "123.45".
                 int decimalPointOffset = numerator.length() - denominator.length();
@@ -105,6 +107,8 @@ public class NumberNode extends Expression {
                         emitter.emit("0");
                     emitter.emit(numerator);
                 }
+                end = emitter.mark().getOffset();
+                for (start = end; start.getOffset() != before; start = start.getOffset());
             } else {                
                 // Denominators that are not powers of ten are shown as a stacked fraction:
                 // numerator part, then denominator part.

@@ -62,8 +62,7 @@ public class NumericDerivativeNode extends DerivativeNode {
 		emitter.emit(functionName);
 		start = emitter.mark().getOffset();
 		inner.accept(emitter);
-		end = emitter.mark();
-		emitter.endPart();
+		end = inner.end;
 	}
 
 	// ----------------------------

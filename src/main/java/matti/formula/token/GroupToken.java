@@ -1,6 +1,6 @@
 package matti.formula.token;
 
-import matti.editor.text.Symbol;
+import matti.editor.model.Symbol;
 
 class GroupToken extends Token {
 
@@ -15,7 +15,7 @@ class GroupToken extends Token {
 	}
 
     /**
-     * Typed MULTIPLY, so findOperator splits at it like an explicit product.
+     * Typed DIVIDE, so findOperator splits at it like an explicit quotient.
      */
-    GroupToken(Symbol start) { super(Tokens.MULTIPLY, start); }
+    GroupToken(Symbol start) { super(Tokens.DIVIDE, start); }
 }

@@ -1,6 +1,6 @@
 package matti.formula.token;
 
-import matti.editor.text.Symbol;
+import matti.editor.model.Symbol;
 
 /**
  * Parsing exception located at a token, or at a range of tokens.

@@ -10,11 +10,11 @@ import matti.math.formula.node.unary.Identity;
 import matti.math.formula.node.unary.Ln;
 import matti.math.formula.node.unary.Sqrt;
 import matti.expression.node.op.AddNode;
+import matti.expression.node.op.DivideNode;
 import matti.expression.node.op.LogNode;
 import matti.expression.node.op.MultiplyNode;
 import matti.expression.node.op.PowerNode;
 import matti.expression.node.op.RationalPowerNode;
-import matti.math.formula.node.op.SubtractNode;
 import matti.math.formula.node.trig.Acos;
 import matti.math.formula.node.trig.Asin;
 import matti.math.formula.node.trig.Atan;
@@ -68,21 +68,21 @@ public class Parser implements Tokens {
 
         TokenList operator;
 
-        // Now, first look for addition and subtraction to parse, since these
-        // operators are the last to be performed:
+        // Now, first look for addition to parse, since it is the last to be
+        // performed; a subtraction reaches the parser as an added negative:
         operator = findOperator(tokens, end, ADD);
         // findOperator returns the leftmost match outside paired groups, so "a+b+c" becomes Add(a,
         // Add(b, c)).
         if( operator != null )
             return buildBinary(tokens, operator, end, ADD);
-        operator = findOperator(tokens, end, SUBTRACT);
-        if( operator != null )
-            return buildBinary(tokens, operator, end, SUBTRACT);
 
         // next in order to parse:
         operator = findOperator(tokens, end, MULTIPLY);
         if( operator != null )
             return buildBinary(tokens, operator, end, MULTIPLY);
+        operator = findOperator(tokens, end, DIVIDE);
+        if( operator != null )
+            return buildBinary(tokens, operator, end, DIVIDE);
 
         // next after that:
         operator = findOperator(tokens, end, POWER);
@@ -105,10 +105,10 @@ public class Parser implements Tokens {
         Expression right = parseExpression(new TokenList(operator), end);
         // ADD has no case here and falls through to the AddNode below.
         switch( type ) {
-            case SUBTRACT:
-                return new SubtractNode(left, right);
             case MULTIPLY:
                 return new MultiplyNode(left, right);
+            case DIVIDE:
+                return new DivideNode(left, right);
             case POWER:
                 // A constant exponent, such as x^2, gives a RationalPowerNode that carries the
                 // exact Rational; a non-numeric exponent gives the general PowerNode.
@@ -194,6 +194,7 @@ public class Parser implements Tokens {
     private final TokenList findOperator(TokenList tokens, TokenList end, int type) {
         // Works on a copy, so the caller's start cursor moves only when a group token matches.
         TokenList opt = new TokenList(tokens);
+        TokenList last = null;
 
         // loop through token list location-by-location:
         while( opt.isBefore(end) ) {
@@ -207,7 +208,7 @@ public class Parser implements Tokens {
                 // range:
                 if( type == POWER && oen.hasPair() )
                     end.find(oen.getPair());
-                // A GroupToken has type MULTIPLY, so it matches a multiplication search. The
+                // A GroupToken has type DIVIDE, so it matches a division search. The
                 // returned cursor jumps to its inner token, the start skips the group token, and
                 // the end moves to its pair, which changes the caller's range.
                 if( oen instanceof GroupToken ) {
@@ -215,8 +216,11 @@ public class Parser implements Tokens {
                     tokens.advance();
                     end.find(oen.getPair());
                 }
-                // The returned cursor marks the exclusive end of the left operand.
-                return opt;
+                // The returned cursor marks the exclusive end of the left operand. A '/' is
+                // searched on to the last one, so a/b/c divides a/b by c.
+                if( type != DIVIDE || oen instanceof GroupToken )
+                    return opt;
+                last = new TokenList(opt);
             }
             // If there is a pair, then jump:
             if( oen.hasPair() )
@@ -225,7 +229,7 @@ public class Parser implements Tokens {
             opt.advance();
         }
         // null means this operator type appears only inside paired groups, or not at all.
-        return null;
+        return last;
     }
 
     /**
@@ -327,8 +331,9 @@ public class Parser implements Tokens {
             }
             else if(function.secondDerivative) {
                 // The second derivative nests two numeric derivatives. The inner one keeps the
-                // plain name and the outer one adds a double quote, such as f".
-                NumericDerivativeNode m = new NumericDerivativeNode( function.name, deriv, expression, deriv.getVariable());
+                // plain name and is taken over the function's own variable; the outer one adds a
+                // double quote, such as f", and takes the call's argument.
+                NumericDerivativeNode m = new NumericDerivativeNode( function.name, deriv, deriv.getVariable());
                 NumericDerivativeNode n = new NumericDerivativeNode( function.name + "\"", m, expression, deriv.getVariable());
 				return n;
             }

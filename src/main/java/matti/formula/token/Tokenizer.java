@@ -31,7 +31,7 @@ public class Tokenizer implements Tokens {
     void tokenize(Cursor start, Cursor end) throws SyntaxError {
         start.current();
         Symbol symbol = start.current();
-        while (!start.atEnd()) {
+        while (!start.atEnd() && !start.isAt(end)) {
             if (symbol instanceof CharSymbol) {
                 char c = ((CharSymbol)symbol).getChar();
                 // A ' or " marks a derivative of the token before it, and only a flagged function
@@ -170,7 +170,7 @@ public class Tokenizer implements Tokens {
     private final boolean isNamedFunctionCall(Symbol symbol) {
         if (symbol instanceof Wrapper) {
             if (((WrappedSymbol)symbol).getOwner() instanceof FunctionSymbol) {
-                return ((WrappedSymbol)symbol).getOwner().getFirstPart() != symbol;
+                return ((WrappedSymbol)symbol).getOwner().getFirstPart() == symbol;
             }
         }
         return false;

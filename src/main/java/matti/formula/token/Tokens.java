@@ -2,7 +2,7 @@ package matti.formula.token;
 
 /**
  * Token type codes compared against Token.type; they must stay distinct. GroupToken reuses
- * MULTIPLY.
+ * DIVIDE.
  */
 interface Tokens {
 	public static final int NUMBER = 200;
@@ -10,9 +10,8 @@ interface Tokens {
 	public static final int LEFT_PAREN = 202;
 	public static final int RIGHT_PAREN = 203;
 	public static final int ADD = 204;
-	public static final int SUBTRACT = 205;
-	public static final int MULTIPLY = 206;
-	public static final int DIVIDE = 207;
+	public static final int MULTIPLY = 205;
+	public static final int DIVIDE = 206;
 	public static final int POWER = 208;
 	public static final int COMMA = 209;
 	public static final int IDENTIFIER = 210;

@@ -13,13 +13,13 @@ public class PointLabel extends PlotItem {
     String label;
 
     /**
-     * Centers the text on the point horizontally and shifts it by half a font height. pixelSize
+     * Centers the text on the point horizontally and shifts it by half a font height. pixelScale
      * converts pixel measures to plot units.
      */
     public void draw(Painter painter)
     {
         painter.setColor(PlotColor.FOREGROUND);
-        double scale = painter.pixelSize();
+        double scale = painter.pixelScale();
 
         double textY = this.position.y + 0.5 * painter.fontHeight() * scale;
         double textX = this.position.x - 0.5 * painter.stringWidth(this.label) * scale;

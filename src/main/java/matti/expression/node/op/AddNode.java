@@ -4,9 +4,9 @@ import java.util.Enumeration;
 
 import matti.collection.ObjectList;
 import matti.display.emit.Emitter;
-import matti.display.symbol.CharSymbol;
-import matti.display.symbol.Cursor;
-import matti.display.symbol.Symbol;
+import matti.editor.model.CharSymbol;
+import matti.editor.model.Cursor;
+import matti.editor.model.Symbol;
 import matti.formula.DoubleUtil;
 import matti.formula.Expression;
 import matti.math.rational.Rational;
@@ -53,9 +53,9 @@ public class AddNode extends NaryNode {
 
         // drop a '+' that is directly followed by '-'
 		Cursor iterator = emitter.cursor();
-		iterator.seek(start);
+		iterator.moveTo(start);
 		Cursor limit = emitter.cursor();
-		limit.seek(end);
+		limit.moveTo(end);
 		while (iterator.isBefore(limit)) {
 			Symbol s = iterator.current(); 
 			if (s instanceof CharSymbol
@@ -67,10 +67,11 @@ public class AddNode extends NaryNode {
 				{
 					emitter.emit(s);
 					emitter.skip();
-					iterator.seek(start);
-					limit.seek(end);
+					iterator.moveTo(start);
+					limit.moveTo(end);
 				}
-			}
+			} else
+				iterator.next();
 		}
 
 		emitter.emit(end);

@@ -3,7 +3,7 @@ package matti.expression.node.op;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import matti.display.symbol.Cursor;
+import matti.editor.model.Cursor;
 import matti.formula.Expression;
 import matti.math.formula.symbol.Variable;
 import matti.math.rational.Rational;
@@ -51,12 +51,12 @@ public abstract class BinaryNode extends Expression {
 	 * The left operand's match wins, then the right's; only when neither matches does Expression
 	 * decide for this node.
 	 */
-	public Expression restrictToRange(Cursor symbol) {
-		Expression node = left.restrictToRange(symbol);
+	public Expression accept(Cursor symbol) {
+		Expression node = left.accept(symbol);
 		if (node == null)
-			node = right.restrictToRange(symbol);
+			node = right.accept(symbol);
 		return node == null
-				? super.restrictToRange(symbol)
+				? super.accept(symbol)
 				: node;
 	}
 

@@ -4,7 +4,7 @@ import java.util.Enumeration;
 
 import matti.collection.ObjectEnumeration;
 import matti.collection.ObjectList;
-import matti.display.symbol.Cursor;
+import matti.editor.model.Cursor;
 import matti.formula.Expression;
 import matti.math.formula.symbol.Variable;
 
@@ -92,12 +92,12 @@ public abstract class NaryNode extends BinaryNode {
 	 * Descends into the first operand whose range holds the cursor; otherwise returns this node if
 	 * it holds it, else null.
 	 */
-	public Expression restrictToRange(Cursor cursor) {
+	public Expression accept(Cursor cursor) {
 		Enumeration iterator = operands.elements();
 		while (iterator.hasMoreElements()) {
 			Expression operand = (Expression) iterator.nextElement();
 			if (operand.isWithin(cursor)) {
-				operand = operand.restrictToRange(cursor);
+				operand = operand.accept(cursor);
 				return operand;
 			}
 		}
@@ -129,7 +129,7 @@ public abstract class NaryNode extends BinaryNode {
 			list.addElement(node);
 			while (iterator.hasMoreElements()) {
 				node = (Expression) iterator.nextElement();
-                if (node.getStartRange().isWithin(last))
+                if (node.getStartRange().isBeforeOrAt(last))
 				    list.addElement(node);
 			}
 			// make a new one

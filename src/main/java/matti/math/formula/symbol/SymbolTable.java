@@ -3,7 +3,7 @@ package matti.math.formula.symbol;
 import java.util.Enumeration;
 
 import matti.expression.node.DerivativeNode;
-import matti.util.ObjectList;
+import matti.collection.ObjectList;
 import matti.formula.Expression;
 import matti.math.rational.Rational;
 
@@ -19,7 +19,7 @@ public class SymbolTable {
      */
     public boolean addFunction(String name, Expression expr, Variable var) {
 		// if function already exists, then return false:
-        Enumeration em = functions.enumerate();
+        Enumeration em = functions.elements();
         while( em.hasMoreElements() ){
             if( ((DerivativeNode)em.nextElement()).getFunctionName().equals(name) )
                 return false;
@@ -34,7 +34,7 @@ public class SymbolTable {
      */
     public boolean addFunction(DerivativeNode node) {
 		// if function already exists, then return false:
-        Enumeration em = functions.enumerate();
+        Enumeration em = functions.elements();
         while( em.hasMoreElements() ){
             if( ((DerivativeNode)em.nextElement()).getFunctionName().equals(
                     node.getFunctionName()) )
@@ -53,7 +53,7 @@ public class SymbolTable {
 
     // returns the named variable, creating it if needed:
     public Variable defineVariable(String name, double init) {
-        Enumeration em = variables.enumerate();
+        Enumeration em = variables.elements();
         Variable expected = null;
         while( em.hasMoreElements() ){
             if( ((Variable)(expected = (Variable)em.nextElement())).matchesName(name) )
@@ -66,7 +66,7 @@ public class SymbolTable {
 
     // returns the named variable, creating it if needed:
     public Variable defineVariable(String name, Rational init) {
-        Enumeration em = variables.enumerate();
+        Enumeration em = variables.elements();
         Variable expected = null;
         while( em.hasMoreElements() ){
             if( ((Variable)(expected = (Variable)em.nextElement())).matchesName(name) )
@@ -82,7 +82,7 @@ public class SymbolTable {
      * Returns null when no variable has this name; unlike defineVariable, it never creates one.
      */
     public Variable findVariable(String name) {
-        Enumeration em = variables.enumerate();
+        Enumeration em = variables.elements();
         Variable var;
         while( em.hasMoreElements() ){
             if( ((Variable)(var = (Variable)em.nextElement())).matchesName(name) )
@@ -95,7 +95,7 @@ public class SymbolTable {
      * Returns null when no user function has this name; built-in names are not in this list.
      */
     public DerivativeNode findFunction(String name){
-        Enumeration em = functions.enumerate();
+        Enumeration em = functions.elements();
         DerivativeNode var;
         while( em.hasMoreElements() ){
             if( ((DerivativeNode)(var = (DerivativeNode)em.nextElement())).getFunctionName().equals(name) )
@@ -106,7 +106,7 @@ public class SymbolTable {
 
     // returns whether the given built-in function name exists:
     public boolean isBuiltinFunction(String s) {
-        Enumeration em = builtinFunctionNames.enumerate();
+        Enumeration em = builtinFunctionNames.elements();
         while( em.hasMoreElements() ){
             String value = (String)em.nextElement();
             if( value.equals(s) )
@@ -117,7 +117,7 @@ public class SymbolTable {
 
     // returns whether a variable was defined:
     public boolean hasVariable(String name) {
-        Enumeration em = variables.enumerate();
+        Enumeration em = variables.elements();
         Variable expected = null;
         while( em.hasMoreElements() ){
             if( ((Variable)(expected = (Variable)em.nextElement())).matchesName(name) )
@@ -130,7 +130,7 @@ public class SymbolTable {
      * Does nothing when no function has this name.
      */
     public void removeFunction(String name) {
-        Enumeration em = functions.enumerate();
+        Enumeration em = functions.elements();
         while( em.hasMoreElements() ){
             DerivativeNode node = (DerivativeNode)em.nextElement();
             if( node.getFunctionName().equals(name) ) {
@@ -145,7 +145,7 @@ public class SymbolTable {
 
     // sets a variable numerically, if possible:
     public boolean setVariable(String name, double value) {
-        Enumeration em = variables.enumerate();
+        Enumeration em = variables.elements();
         Variable var;
         while( em.hasMoreElements() ){
             if( ((Variable)(var = (Variable)em.nextElement())).matchesName(name) ) {
@@ -158,7 +158,7 @@ public class SymbolTable {
 
     // sets a variable's rational value, if possible:
     public boolean setVariable(String name, Rational value) {
-        Enumeration em = variables.enumerate();
+        Enumeration em = variables.elements();
         Variable var;
         while( em.hasMoreElements() ){
             if( ((Variable)(var = (Variable)em.nextElement())).matchesName(name) ) {

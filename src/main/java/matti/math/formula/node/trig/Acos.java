@@ -23,11 +23,11 @@ public class Acos extends UnaryFunction {
 
 	@Override
 	public void accept(Emitter g) {
-		g.append("cos");
-		start = g.getCursor().next().next().next();
-		g.appendPowerOpen();
-		g.append("-1");
-		g.closeParen();
+		g.emit("cos");
+		start = g.mark().getOffset().getOffset().getOffset();
+		g.beginSuperscript();
+		g.emit("-1");
+		g.endPart();
 		inner.accept(g);
 		end = inner.end;
 	}

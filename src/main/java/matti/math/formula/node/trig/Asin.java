@@ -23,11 +23,11 @@ public class Asin extends UnaryFunction {
 	
 	@Override
 	public void accept(Emitter g) {
-		g.append("sin");
-		start = g.getCursor().next().next().next();
-		g.appendPowerOpen();
-		g.append("-1");
-		g.closeParen();
+		g.emit("sin");
+		start = g.mark().getOffset().getOffset().getOffset();
+		g.beginSuperscript();
+		g.emit("-1");
+		g.endPart();
 		inner.accept(g);
 		end = inner.end;
 	}

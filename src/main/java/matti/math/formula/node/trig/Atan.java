@@ -21,11 +21,11 @@ public class Atan extends UnaryFunction {
 	public void accept(Emitter g) {
 		// Shown as tan with a -1 superscript; start is taken before the superscript, as
 		// PoweredTrig does.
-		g.append("tan");
-		start = g.getCursor().next().next().next();
-		g.appendPowerOpen();
-		g.append("-1");
-		g.closeParen();
+		g.emit("tan");
+		start = g.mark().getOffset().getOffset().getOffset();
+		g.beginSuperscript();
+		g.emit("-1");
+		g.endPart();
 		inner.accept(g);
 		end = inner.end;
 	}

@@ -27,7 +27,7 @@ public class Cos extends PoweredTrig {
 
 	@Override
 	public void accept(Emitter g) {
-		g.append("cos");
+		g.emit("cos");
 		super.accept(g);
 	}
 

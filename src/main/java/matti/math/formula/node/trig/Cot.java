@@ -31,7 +31,7 @@ public class Cot extends PoweredTrig {
 
 	@Override
 	public void accept(Emitter g) {
-		g.append("cot");
+		g.emit("cot");
 		super.accept(g);
 	}
 	

@@ -31,7 +31,7 @@ public class Csc extends PoweredTrig {
 	
 	@Override
 	public void accept(Emitter g) {
-		g.append("csc");
+		g.emit("csc");
 		super.accept(g);
 	}
 	

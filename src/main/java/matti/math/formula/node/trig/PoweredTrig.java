@@ -4,7 +4,7 @@ import matti.expression.node.NumberNode;
 import matti.math.formula.node.unary.UnaryFunction;
 import matti.formula.Expression;
 import matti.display.emit.Emitter;
-import matti.display.cursor.Cursor;
+import matti.editor.model.Cursor;
 import matti.math.rational.Rational;
 
 /**
@@ -19,13 +19,13 @@ abstract class PoweredTrig extends UnaryFunction {
 	protected NumberNode power = null;
 
 	@Override
-	public Expression findAt(Cursor cursor) {
-		Expression expression = inner.findAt(cursor);
+	public Expression accept(Cursor cursor) {
+		Expression expression = inner.accept(cursor);
 		// The argument is searched first; the power only when the argument has no match and a
 		// power exists.
 		if (expression == null && power != null)
-			expression = power.findAt(cursor);
-		return expression == null ? super.findAt(cursor) : expression;
+			expression = power.accept(cursor);
+		return expression == null ? super.accept(cursor) : expression;
 	}
 	
 	@Override
@@ -40,11 +40,11 @@ abstract class PoweredTrig extends UnaryFunction {
 	public void accept(Emitter g) {
 		// Subclasses append their three-letter name first; start is read before the optional power
 		// is emitted.
-		start = g.getCursor().next().next().next();
+		start = g.mark().getOffset().getOffset().getOffset();
 		if (power != null) {
-			g.appendPowerOpen();
+			g.beginSuperscript();
 			power.accept(g);
-			g.closeParen();
+			g.endPart();
 		}
 		inner.accept(g);
 		end = inner.end;
@@ -67,6 +67,6 @@ abstract class PoweredTrig extends UnaryFunction {
 			return;
 		this.exponent = power;
 		this.power = new NumberNode(power);
-		this.power.setParent(this);
+		this.power.setNext(this);
 	}
 }

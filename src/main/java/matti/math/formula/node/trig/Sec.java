@@ -31,7 +31,7 @@ public class Sec extends PoweredTrig {
 
 	@Override
 	public void accept(Emitter g) {
-		g.append("sec");
+		g.emit("sec");
 		super.accept(g);
 	}
 	

@@ -27,7 +27,7 @@ public class Sin extends PoweredTrig {
 	
 	@Override
 	public void accept(Emitter g) {
-		g.append("sin");
+		g.emit("sin");
 		super.accept(g);
 	}
 	

@@ -32,7 +32,7 @@ public class Tan extends PoweredTrig {
 
 	@Override
 	public void accept(Emitter g) {
-		g.append("tan");
+		g.emit("tan");
 		super.accept(g);
 	}
 	

@@ -20,10 +20,10 @@ public class Abs extends UnaryFunction {
 	@Override
 	public void accept(Emitter g) {
 		g.openAbs();
-		start = g.getCursor().next();
+		start = g.mark().getOffset();
 		inner.accept(g);
-		end = g.getCursor();
-		g.closeParen();
+		end = g.mark();
+		g.endPart();
 	}
 
 	@Override

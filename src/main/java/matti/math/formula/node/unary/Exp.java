@@ -23,12 +23,12 @@ public class Exp extends UnaryFunction {
 	
 	@Override
 	public void accept(Emitter g) {
-		g.append('e');
-		start = g.getCursor().next();
-		g.appendPowerOpen();
+		g.emit('e');
+		start = g.mark().getOffset();
+		g.beginSuperscript();
 		inner.accept(g);
-		end = g.getCursor();
-		g.closeParen();
+		end = g.mark();
+		g.endPart();
 	}
 	
 	public Exp() {

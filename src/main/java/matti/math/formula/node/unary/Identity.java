@@ -20,11 +20,11 @@ public class Identity extends UnaryFunction {
 	@Override
 	public void accept(Emitter g) {
 		g.openParen();
-		start = g.getCursor().next();
+		start = g.mark().getOffset();
 		inner.accept(g);
 		// Recorded before closeParen, so the closing parenthesis lies outside the span.
-		end = g.getCursor();
-		g.closeParen();
+		end = g.mark();
+		g.endPart();
 	}
 	
 	@Override

@@ -20,8 +20,8 @@ public class Ln extends UnaryFunction {
 	
 	@Override
 	public void accept(Emitter g) {
-		g.append("ln");
-		start = g.getCursor().next().next();
+		g.emit("ln");
+		start = g.mark().getOffset().getOffset();
 		inner.accept(g);
 		end = inner.end;
 	}

@@ -26,10 +26,10 @@ public class Sqrt extends UnaryFunction {
 	@Override
 	public void accept(Emitter g) {
 		g.appendSqrt();
-		start = g.getCursor().next();
+		start = g.mark().getOffset();
 		inner.accept(g);
-		end = g.getCursor();
-		g.closeParen();
+		end = g.mark();
+		g.endPart();
 	}
 	
 	Sqrt() {

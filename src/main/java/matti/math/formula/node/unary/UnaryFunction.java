@@ -2,7 +2,7 @@ package matti.math.formula.node.unary;
 
 import matti.formula.Expression;
 import matti.math.formula.symbol.Variable;
-import matti.display.cursor.Cursor;
+import matti.editor.model.Cursor;
 import matti.math.rational.Rational;
 
 /**
@@ -33,9 +33,9 @@ public abstract class UnaryFunction extends Expression {
 	}
 	
 	@Override
-	public Expression findAt(Cursor index) {
-		Expression expression = inner.findAt(index);
-		return expression == null? super.findAt(index): expression;
+	public Expression accept(Cursor index) {
+		Expression expression = inner.accept(index);
+		return expression == null? super.accept(index): expression;
 	}
 	
 	@Override

@@ -1,0 +1,7 @@
+package matti.editor.symbols;
+
+/**
+ * A bracket group, ended by a Wrapper.
+ */
+public class Blank extends WrappedSymbol {
+}

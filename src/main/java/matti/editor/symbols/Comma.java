@@ -1,0 +1,7 @@
+package matti.editor.symbols;
+
+/**
+ * A square root over one part, ended by a Wrapper.
+ */
+public class Comma extends WrappedSymbol {
+}

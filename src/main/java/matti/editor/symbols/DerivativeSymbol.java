@@ -1,0 +1,7 @@
+package matti.editor.symbols;
+
+/**
+ * A subscript, ended by a Wrapper, such as the base of a logarithm.
+ */
+public class DerivativeSymbol extends WrappedSymbol {
+}

@@ -1,0 +1,7 @@
+package matti.editor.symbols;
+
+/**
+ * A fraction: the numerator and the denominator, each ended by a Wrapper.
+ */
+public class FunctionSymbol extends WrappedSymbol {
+}

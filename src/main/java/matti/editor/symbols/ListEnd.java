@@ -1,0 +1,7 @@
+package matti.editor.symbols;
+
+/**
+ * An absolute value over one part, ended by a Wrapper.
+ */
+public class ListEnd extends WrappedSymbol {
+}
