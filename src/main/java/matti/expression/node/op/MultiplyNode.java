@@ -42,6 +42,9 @@ public class MultiplyNode extends NaryNode {
 			matti.formula.Expression operand = 
 				(Expression) iter.nextElement();
 			Rational n = operand.getNumber();
+			// A number after the first factor gets a '*', so 2*3 is not written "23" nor x*-2 "x-2".
+			if (n != null && operand != operands.firstElement())
+				emitter.emit('*');
 			// A literal -1 that is not the last factor is written as a bare '-', so (-1)*x shows
 			// as "-x"; its span collapses to the current mark.
 			if (iter.hasMoreElements()
