@@ -68,7 +68,7 @@ public class EmitterTest {
     public void writtenExpressionsReadBackToTheirValues() throws ParseException {
         String[] formulas = {"2x^2-3x+1", "x-y", "(x+1)/(x-1)", "f(x)/2", "x^(1/3)", "x^0.5", "2^x",
             "sqrt(x)", "abs(1-x)", "exp(x)", "ln(x)", "sin(x)", "arcsin(x/4)", "f'(x)+1", "x+0.5",
-            "2*3", "2*0.5", "3*4*x", "x*-2", "x*-x", "3*2^3"};
+            "2*3", "2*0.5", "3*4*x", "x*-2", "x*-x", "3*2^3", "-1*2", "x*-1*3", "3*2^x", "x*2^(1/2)"};
         for (String formula : formulas) {
             Expression expression = compiler.compile(formula);
             assertEquals(formula, expression.evaluate(), readBack(expression), 1e-9);

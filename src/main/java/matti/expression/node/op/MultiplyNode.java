@@ -38,18 +38,23 @@ public class MultiplyNode extends NaryNode {
 
 	public void accept(Emitter emitter) {
 		Enumeration iter = operands.elements();
+		boolean bareMinus = false;
 		while (iter.hasMoreElements()) {
 			matti.formula.Expression operand = 
 				(Expression) iter.nextElement();
 			Rational n = operand.getNumber();
-			// A number after the first factor gets a '*', so 2*3 is not written "23" nor x*-2 "x-2".
-			if (n != null && operand != operands.firstElement())
+			// A factor after the first that starts with a number (2 or the base of 2^x) gets a '*',
+			// unless a bare '-' stands before it, so 2*3 is not written "23", x*-2 "x-2" nor 3*2^x "32^x".
+			Expression lead = operand instanceof PowerNode || operand instanceof RationalPowerNode
+				? ((BinaryNode) operand).left : operand;
+			if (lead.getNumber() != null && operand != operands.firstElement() && !bareMinus)
 				emitter.emit('*');
 			// A literal -1 that is not the last factor is written as a bare '-', so (-1)*x shows
 			// as "-x"; its span collapses to the current mark.
-			if (iter.hasMoreElements()
+			bareMinus = iter.hasMoreElements()
 				&& n != null
-				&& n.equalsInt(-1)) {
+				&& n.equalsInt(-1);
+			if (bareMinus) {
 				emitter.emit('-');
 				operand.start = operand.end =
 					emitter.mark().getOffset();
