@@ -35,6 +35,11 @@ public class UserFunctionTest {
         Expression second = compiler.compile("f\"(x)");
         table.setVariable("x", 2.0);
         assertEquals(12.0, second.evaluate(), 0.1);
+        table.addFunction("g", compiler.compile("t*t*2"), t);
+        table.setVariable("x", 1e200);
+        Expression outOfRange = compiler.compile("g(x)");
+        outOfRange.evaluate();
+        assertFalse(outOfRange.isValid());
 
         assertFails(compiler, "f 2", "A function must use parenthesis");
         assertFails(compiler, "x'", "ambiguous derivative");

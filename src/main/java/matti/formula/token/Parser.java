@@ -201,8 +201,9 @@ public class Parser implements Tokens {
             // When searching for POWER, a matching token with a pair pulls the caller's end cursor
             // to that pair, so the range stops there.
             Token oen = opt.current();
-            // if matching token then we have found an operator:
-            if( oen.type == type ) {
+            // if matching token then we have found an operator; a flagged * that negates the
+            // operand of a '/' or '^' counts only where its -1 starts the range:
+            if( oen.type == type && !(oen.isFlagged() && oen.getPrev() != tokens.current()) ) {
                 // in order for the exponent to be treated as a separate
                 // expression, we need to find the pair at the end of the
                 // range:

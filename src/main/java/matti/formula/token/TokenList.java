@@ -123,6 +123,7 @@ class TokenList {
     Token copyFrom(TokenList tokenList) {
         cursor = tokenList.cursor;
         sentinel = tokenList.sentinel;
+        end = tokenList.end;
         return cursor;
     }
 

@@ -241,10 +241,10 @@ public class Tokenizer implements Tokens {
         try {
             // With ',' as the separator, "3,5" becomes "3.5" before Rational parses it.
             string = string.replace(decimalSeparator,'.');
-            tokens.insertBeforeCursor(new Token(new Rational(string),start.current(),stop.current()));
+            tokens.insertBeforeCursor(new Token(new Rational(string),start.current(),stop.previous()));
             // Leaves start on the last consumed symbol, so the next() at the end of tokenize steps
             // past it.
-            start.moveTo(stop.previous());
+            start.moveTo(stop.current());
         } catch (NumberFormatException e) {
             throw new SyntaxError(start.current(),stop.current(),"not a number");
         }
@@ -366,18 +366,21 @@ public class Tokenizer implements Tokens {
                     throw new SyntaxError(token.getStartRef(),"misplaced minus sign");
                 }
                 Token next = tokens.getNextNode();
-                // A following number absorbs the sign, and its span then starts at the minus.
-                // Before anything else that starts a value, -1 * is inserted instead, so "-x"
-                // becomes -1 * x.
-                if (next.hasNumber()) {
+                // A following number absorbs the sign, and its span then starts at the minus,
+                // unless it is raised to a power: -2^2 is -(2^2). Before anything else that starts
+                // a value, -1 * is inserted instead, so "-x" becomes -1 * x.
+                if (next.hasNumber() && next.getNext().type != POWER) {
                     next.getNumber().multiplyInPlaceInt(-1);
                     next.start = token.getStartRef();
                     // removeNode moves the cursor onto the number, and the advance below steps
                     // past it.
                     tokens.removeNode(token);
                 } else if (isOperand(next)) {
+                    // After '/' or '^' the * is flagged, so the parser splits there only once the -1
+                    // starts its range: 1/-x divides by -x and 2^-x raises 2 to -x.
+                    boolean negatesOperand = tokens.peekPrev().isDivide() || tokens.peekPrev().type == POWER;
                     tokens.insertBeforeCursor(new Token(new Rational(-1),token.getStartRef(),token.getStartRef()));
-                    tokens.insertBeforeCursor(new Token(205));
+                    tokens.insertBeforeCursor(new Token(205)).flag = negatesOperand;
                     tokens.removeNode(token); 
                 }
             }

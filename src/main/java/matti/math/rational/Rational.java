@@ -23,8 +23,8 @@ public class Rational
             value *= -1.0D;
         }
 
-        // The whole part must fit in an int. A larger magnitude makes the cast saturate.
-        int whole = (int)Math.floor(value);
+        // The whole part must fit in a long. A larger magnitude makes the cast saturate.
+        long whole = (long)Math.floor(value);
         double fraction = value - whole;
         this.denominator = 1L;
 
@@ -60,7 +60,7 @@ public class Rational
     }
 
     public Rational multiplyInPlace(Rational other) {
-        this.numerator *= other.denominator;
+        this.numerator *= other.numerator;
         this.denominator *= other.denominator;
         return this;
     }
@@ -198,9 +198,10 @@ public class Rational
     }
 
     public Rational add(Rational other) {
-        // Uses the lcm of the denominators. For example, 1/4 + 1/6 gives common 12 and 3 + 2, so
-        // 5/12. The result is not reduced.
-        long common = primes.lcm(this.denominator, other.denominator);
+        // Uses the product of the denominators over their gcd, a common multiple even where a factor
+        // lies beyond the prime table. For example, 1/4 + 1/6 gives common 12 and 3 + 2, so 5/12.
+        // The result is not reduced.
+        long common = this.denominator / primes.gcd(this.denominator, other.denominator) * other.denominator;
         long sum = this.numerator * common / this.denominator + other.numerator * common / other.denominator;
         return new Rational(sum, common);
     }
@@ -210,7 +211,7 @@ public class Rational
     }
 
     public Rational addInPlace(Rational other) {
-        long common = primes.lcm(this.denominator, other.denominator);
+        long common = this.denominator / primes.gcd(this.denominator, other.denominator) * other.denominator;
         this.numerator = this.numerator * common / this.denominator + other.numerator * common / other.denominator;
         this.denominator = common;
         return this;
@@ -289,14 +290,13 @@ public class Rational
     }
 
     public Rational(int num, int den) {
-        this.numerator = num;
-        this.denominator = den;
         den = den == 0?1:den;
         if(den < 0) {
             num *= -1;
             den *= -1;
         }
-
+        this.numerator = num;
+        this.denominator = den;
     }
 
     public Rational(long value) {
@@ -305,21 +305,20 @@ public class Rational
     }
 
     public Rational(long num, long den) {
-        this.numerator = num;
-        this.denominator = den;
         den = den == 0L?1L:den;
         if(den < 0L) {
             num *= -1L;
             den *= -1L;
         }
-
+        this.numerator = num;
+        this.denominator = den;
     }
 
     public Rational(String text) throws NumberFormatException {
         try {
             // Integer text is tried first. Otherwise the digits after the dot set the precision,
             // so "2.50" becomes 250/100.
-            this.numerator = Integer.valueOf(text).intValue();
+            this.numerator = Long.valueOf(text).longValue();
             this.denominator = 1L;
         } catch (NumberFormatException intError) {
             try {

@@ -17,11 +17,11 @@ public class LogNode extends BinaryNode {
 
 	public double combine(double left, double right) {
 		valid = true;
-		// left is the argument and right the base; both must be at least 1e-05 before Math.log.
+		// left is the argument and right the base; both must be positive before Math.log.
 		// log_b(a) is ln a / ln b, so log_2 8 = 3, and a base near 1 fails in the divider.
-		if (left < 1e-05)
+		if (left <= 0d)
 			return setError("domain error");
-		if (right < 1e-05)
+		if (right <= 0d)
 			return setError("function definition error");
 		double value = divider.combine(
 			Math.log(left),

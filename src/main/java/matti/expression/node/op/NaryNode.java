@@ -46,8 +46,8 @@ public abstract class NaryNode extends BinaryNode {
 		if (!builtFromList) {
 			return super.evaluate();
 		} else {
-			// List-built nodes fold left to right, ((a op b) op c); the first operand that fails
-			// supplies the error and later operands are not evaluated.
+			// List-built nodes fold left to right, ((a op b) op c); the first operand or combine
+			// that fails supplies the error and later operands are not evaluated.
 			Enumeration enumeration = operands.elements();
 			Expression first = (Expression) enumeration.nextElement();
 			double operand = first.evaluate();
@@ -60,6 +60,8 @@ public abstract class NaryNode extends BinaryNode {
 					return setError(first.getErrorMessage());
 				else
 					operand = combine(operand, result);
+				if (!isValid())
+					return operand;
 			}
 			return operand;
 		}

@@ -38,13 +38,13 @@ public class RationalPowerNode extends BinaryNode {
 		if (!base.isValid())
 			return setError(base.getErrorMessage());
 		valid = true;
-		if (zeroAllowed) {
-			if (Math.abs(argument) < DoubleUtil.TWICE_MIN_VALUE)
-				return setError("domain error");
-			else
+		// A zero base gives 0, but with a negative exponent it divides by zero.
+		if (Math.abs(argument) < DoubleUtil.TWICE_MIN_VALUE) {
+			if (zeroAllowed)
 				return 0d;
-		} else if (Math.abs(argument) < DoubleUtil.TWICE_MIN_VALUE)
-			return 0d;
+			else
+				return setError("divide by zero");
+		}
 		if (isNegativeExponent) {
 			// x^-2 at x = 4 becomes (1/4)^2 = 0.0625.
 			argument = reciprocal.combine(1d, argument);
@@ -93,10 +93,10 @@ public class RationalPowerNode extends BinaryNode {
 			8.988465674311579E307,
 			1d / denominator))
 				return setError("out of range");
-		double accumulator = base;
+		double accumulator = 1d;
 		// Multiplies denominator times in all, the exponent's numerator as set up by the
-		// constructor.
-		for (int i = 1; i < denominator; i++)
+		// constructor; an exponent of 0 leaves 1.
+		for (int i = 0; i < denominator; i++)
 			accumulator *= base;
 		return accumulator;
 	}
@@ -114,8 +114,8 @@ public class RationalPowerNode extends BinaryNode {
 		// Exact path: 2 with exponent -3 gives (1/2)^3 = 1/8.
 		if (isNegativeExponent)
 			base = new Rational(1).divide(base);
-		Rational accumulator = new Rational(base);
-		for (int i = 1; i < denominator; i++)
+		Rational accumulator = new Rational(1);
+		for (int i = 0; i < denominator; i++)
 			accumulator.multiplyInPlaceBy(base);
 		return accumulator;
 	}
@@ -134,6 +134,7 @@ public class RationalPowerNode extends BinaryNode {
 		// A negative exponent is stored as its absolute value; evaluate and getNumber invert the
 		// base instead.
 		isNegativeExponent = fraction.isLessThanInt(0);
+		zeroAllowed = !isNegativeExponent;
 		if (isNegativeExponent)
 			fraction.multiplyInPlaceInt(-1);
 		// The field named denominator holds the reduced exponent's numerator, and numerator its

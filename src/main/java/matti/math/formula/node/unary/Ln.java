@@ -13,9 +13,8 @@ public class Ln extends UnaryFunction {
 	@Override
 	public double apply(double argument) {
 		valid = true;
-		// Arguments below 0.00001, including zero and negatives, report a domain error instead of
-		// reaching Math.log.
-		return argument < 0.00001? setError("domain error"): Math.log(argument);
+		// Zero and negative arguments report a domain error instead of reaching Math.log.
+		return argument <= 0d? setError("domain error"): Math.log(argument);
 	}
 	
 	@Override
