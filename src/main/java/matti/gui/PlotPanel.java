@@ -4,17 +4,16 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.JComponent;
-
-import matti.collection.ObjectList;
 
 /**
  * A plot on screen: it keeps its PlotItems and paints the visible ones, in the order they were
  * added, over a white background.
  */
 public class PlotPanel extends JComponent implements PlotArea {
-    private ObjectList items = new ObjectList();
+    private Vector items = new Vector();
     private double minX;
     private double maxX;
     private double minY;

@@ -1,8 +1,8 @@
 package matti.expression.node.op;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
-import matti.collection.ObjectList;
 import matti.display.emit.Emitter;
 import matti.editor.model.CharSymbol;
 import matti.editor.model.Cursor;
@@ -14,7 +14,7 @@ import matti.math.rational.Rational;
 public class AddNode extends NaryNode {
 
 	public matti.formula.Expression derive() {
-		ObjectList arguments = new ObjectList();
+		Vector arguments = new Vector();
 		Enumeration elements = operands.elements();
 		while (elements.hasMoreElements())
 			arguments.addElement(
@@ -34,7 +34,7 @@ public class AddNode extends NaryNode {
 			: left + right;
 	}
 
-	protected Expression create(ObjectList operands) {
+	protected Expression create(Vector operands) {
 		return new AddNode(operands);
 	}
 
@@ -105,7 +105,7 @@ public class AddNode extends NaryNode {
 			operands.addElement(right);
 	}
 
-	public AddNode(ObjectList operands) {
+	public AddNode(Vector operands) {
 		super(operands);
 	}
 }

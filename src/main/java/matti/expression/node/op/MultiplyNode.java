@@ -1,8 +1,8 @@
 package matti.expression.node.op;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
-import matti.collection.ObjectList;
 import matti.display.emit.Emitter;
 import matti.formula.DoubleUtil;
 import matti.formula.Expression;
@@ -11,7 +11,7 @@ import matti.math.rational.Rational;
 public class MultiplyNode extends NaryNode {
 
 	public matti.formula.Expression derive() {
-		ObjectList arguments = new ObjectList();
+		Vector arguments = new Vector();
 		Enumeration elements = operands.elements();
 		while (elements.hasMoreElements())
 			arguments.addElement(
@@ -32,7 +32,7 @@ public class MultiplyNode extends NaryNode {
 			return left * right;
 	}
 
-	protected Expression create(ObjectList operands) {
+	protected Expression create(Vector operands) {
 		return new MultiplyNode(operands);
 	}
 
@@ -92,7 +92,7 @@ public class MultiplyNode extends NaryNode {
 			operands.addElement(e2);
 	}
 
-	public MultiplyNode(ObjectList operands) {
+	public MultiplyNode(Vector operands) {
 		super(operands);
 	}
 }

@@ -1,9 +1,8 @@
 package matti.expression.node.op;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
-import matti.collection.ObjectEnumeration;
-import matti.collection.ObjectList;
 import matti.editor.model.Cursor;
 import matti.formula.Expression;
 import matti.math.formula.symbol.Variable;
@@ -11,7 +10,7 @@ import matti.math.formula.symbol.Variable;
 public abstract class NaryNode extends BinaryNode {
 
 	// collection of operands
-	protected ObjectList operands = new ObjectList();
+	protected Vector operands = new Vector();
 
 	/**
 	 * True only for the list constructor. Those nodes never set left and right, so evaluate and
@@ -19,7 +18,7 @@ public abstract class NaryNode extends BinaryNode {
 	 */
 	private boolean builtFromList = false;
 
-	abstract protected Expression create(ObjectList operands);
+	abstract protected Expression create(Vector operands);
 
 	protected void addOperandsOf(NaryNode node) {
 		setEnd(node.operands.elements());
@@ -28,7 +27,7 @@ public abstract class NaryNode extends BinaryNode {
 	/**
 	 * Appends in order and makes this node each element's next.
 	 */
-	private final void setEnd(ObjectEnumeration iterator) {
+	private final void setEnd(Enumeration iterator) {
 		while (iterator.hasMoreElements()) {
 			matti.formula.Expression element =
 				(Expression) iterator.nextElement();
@@ -74,7 +73,7 @@ public abstract class NaryNode extends BinaryNode {
 		super(e1, e2);
 	}
 
-	NaryNode(ObjectList operands) {
+	NaryNode(Vector operands) {
 		setEnd(operands.elements());
 		builtFromList = true;
 	}
@@ -127,7 +126,7 @@ public abstract class NaryNode extends BinaryNode {
 					&& iterator.hasMoreElements())
 				node = (Expression) iterator.nextElement();
 			// collect the remaining operands whose start lies within 'last'
-			ObjectList list = new ObjectList();
+			Vector list = new Vector();
 			list.addElement(node);
 			while (iterator.hasMoreElements()) {
 				node = (Expression) iterator.nextElement();
@@ -161,7 +160,7 @@ public abstract class NaryNode extends BinaryNode {
 		if (!builtFromList) {
 			return super.getVariables();
 		} else {
-			ObjectList set = new ObjectList();
+			Vector set = new Vector();
 			Enumeration en = operands.elements();
 			while (en.hasMoreElements()) {
 				Expression node = (Expression) en.nextElement();

@@ -1,9 +1,9 @@
 package matti.math.formula.symbol;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
 import matti.expression.node.DerivativeNode;
-import matti.collection.ObjectList;
 import matti.formula.Expression;
 import matti.math.rational.Rational;
 
@@ -11,9 +11,9 @@ import matti.math.rational.Rational;
  * Holds variables, built-in function names and user functions, each searched linearly by name.
  */
 public class SymbolTable {
-    private ObjectList variables = new ObjectList(10, 10);
-    private ObjectList builtinFunctionNames;
-    private ObjectList functions;
+    private Vector variables = new Vector(10, 10);
+    private Vector builtinFunctionNames;
+    private Vector functions;
     /**
      * Names are unique: if a function with this name exists, it is kept and false is returned.
      */
@@ -179,7 +179,7 @@ public class SymbolTable {
         variables.addElement(new Variable("pi", Math.PI));
         variables.addElement(new Variable("e", Math.E));
         // add the built in symbols:
-        builtinFunctionNames = new ObjectList(15, 1);
+        builtinFunctionNames = new Vector(15, 1);
         builtinFunctionNames.addElement("sin");
         builtinFunctionNames.addElement("cos");
         builtinFunctionNames.addElement("tan");
@@ -196,6 +196,6 @@ public class SymbolTable {
         builtinFunctionNames.addElement("abs");
         builtinFunctionNames.addElement("sqrt");
         // start the function list:
-        functions = new ObjectList(10, 1);
+        functions = new Vector(10, 1);
     }
 }
