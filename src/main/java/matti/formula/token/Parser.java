@@ -262,7 +262,7 @@ public class Parser implements Tokens {
         Token function = tokens.current();
         // default action. If the operator is a ^, and isn't between two
         // other operators, it's probably associated with the last exp:
-        if( tokens.advance().isDerivativeOp() ) {
+        if( tokens.advance().isFunctionExponent() ) {
             // The exponent range runs from the operator up to the operator's pair. For log, the
             // exponent is used as the base.
             TokenList pexps = new TokenList(tokens, tokens.current().getPair());
@@ -315,8 +315,8 @@ public class Parser implements Tokens {
         // if a function token, then we need to create a function or
         // derivative expression:
         if( function.isFlagged() ) {
-            // Identity is what a group opened by a NEGATE token parses to, as in the branch below;
-            // any other argument is rejected.
+            // Identity is what a group opened by an OPEN_PAREN token parses to, as in the branch
+            // below; any other argument is rejected.
             if( !(expression instanceof Identity) ) {
                 throw new ParseException( function, tokens.peekPrev(),
                         "A function must use parenthesis");
@@ -341,8 +341,8 @@ public class Parser implements Tokens {
             // otherwise, a generic function pointer:
             return new DerivativeNode(function.name, deriv, expression, deriv.getVariable() );
         }
-        // otherwise, we have a negated or parenthesized expression:
-        if( function.type == NEGATE )
+        // otherwise, we have a parenthesized expression:
+        if( function.type == OPEN_PAREN )
             return new Identity(expression);
         // we have other operators
         if( function.type == SQRT )

@@ -5,8 +5,8 @@ import matti.math.formula.symbol.Variable;
 import matti.math.rational.Rational;
 
 class Token implements Tokens {
-    // token type code; 200 marks a symbol without a more specific type
-    int type = 200;
+    // token type code from Tokens; WRAPPER marks a symbol without a more specific type
+    int type = WRAPPER;
     private Token next = null, prev = null;
     /**
      * Set on the opening side only. An owner token points to its wrapped token, and an open
@@ -28,24 +28,25 @@ class Token implements Tokens {
     Symbol getEnd() { return end; }
 
     /**
-     * 221 comes from the name constructors, 218 from a comma symbol and 219 from a list end.
+     * NAME comes from the name constructors, SQRT from a square root symbol and ABS from an
+     * absolute value symbol.
      */
     boolean isNamedTerm() {
-        return type == 221 || 
-            type == 218 || 
-            type == 219;
+        return type == NAME || 
+            type == SQRT || 
+            type == ABS;
    }
 
     boolean hasName() {
         return name != null;
     }
 
-    boolean isDerivativeOp() {
-        return type == 209;
+    boolean isFunctionExponent() {
+        return type == FUNCTION_EXPONENT;
     }
 
     boolean isOpenParen() {
-        return type == 201;
+        return type == OPEN_PAREN;
     }
 
     boolean hasPair() {
@@ -53,7 +54,7 @@ class Token implements Tokens {
     }
 
     boolean isMinus() {
-        return type == 203;
+        return type == MINUS;
     }
 
     boolean hasVariable() {
@@ -61,7 +62,7 @@ class Token implements Tokens {
     }
 
     boolean isDivide() {
-        return type == 206;
+        return type == DIVIDE;
     }
 
     boolean hasNumber() {
@@ -69,7 +70,7 @@ class Token implements Tokens {
     }
 
     boolean isCloseParen() {
-        return type == 202;
+        return type == CLOSE_PAREN;
     }
 
     boolean isFlagged() {
@@ -116,7 +117,7 @@ class Token implements Tokens {
         name = string;
         this.start = start;
         this.end = end;
-        type = 221;
+        type = NAME;
     }
 
     /**
@@ -127,12 +128,12 @@ class Token implements Tokens {
         name = string;
         this.start = start;
         this.end = end;
-        type = 221;
+        type = NAME;
         flag = true;
     }
 
     Token(Variable var, Symbol start, Symbol end) {
-        type = 220;
+        type = VARIABLE;
         variable = var;
         this.start = start;
         this.end = end;
@@ -140,14 +141,14 @@ class Token implements Tokens {
 
     Token(Rational n, Symbol start, Symbol end) {
         number = n;
-        type = 222;
+        type = NUMBER;
         this.start = start;
         this.end = end;
     }
 
     /**
-     * Keeps type 200 and a null end; linkBrackets treats such tokens as wrapped symbols and looks
-     * up their owner.
+     * Keeps type WRAPPER and a null end; linkBrackets treats such tokens as wrapped symbols and
+     * looks up their owner.
      */
     Token(Symbol start) {
         this.start = start;

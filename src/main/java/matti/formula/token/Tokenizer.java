@@ -58,19 +58,19 @@ public class Tokenizer implements Tokens {
                     readNumber(start); 
                 } else {
                     if (c == '-') {
-                        tokens.insertBeforeCursor(new Token(203,symbol));
+                        tokens.insertBeforeCursor(new Token(MINUS,symbol));
                     } else if (c == '+') {
-                        tokens.insertBeforeCursor(new Token(204,symbol));
+                        tokens.insertBeforeCursor(new Token(ADD,symbol));
                     } else if (c == '*') {
-                        tokens.insertBeforeCursor(new Token(205,symbol));
+                        tokens.insertBeforeCursor(new Token(MULTIPLY,symbol));
                     } else if (c == '/') {
-                        tokens.insertBeforeCursor(new Token(206,symbol));
+                        tokens.insertBeforeCursor(new Token(DIVIDE,symbol));
                     } else if (c == '^') {
-                        tokens.insertBeforeCursor(new Token(208,symbol));
+                        tokens.insertBeforeCursor(new Token(POWER,symbol));
                     } else if (c == '(' || c == '{' || c == '[') {
-                        tokens.insertBeforeCursor(new Token(201,symbol));
+                        tokens.insertBeforeCursor(new Token(OPEN_PAREN,symbol));
                     } else if (c == ')' || c == '}' || c == ']') {
-                        tokens.insertBeforeCursor(new Token(202,symbol));
+                        tokens.insertBeforeCursor(new Token(CLOSE_PAREN,symbol));
                     } else {
                         throw new SyntaxError(symbol, "undefined character");
                     }
@@ -79,30 +79,30 @@ public class Tokenizer implements Tokens {
                 // Comments, blanks and newlines open a group, and the wrapper owned by one closes
                 // it, so checkParentheses balances them like brackets.
                 if (isIgnorable(symbol)) {
-                    tokens.insertBeforeCursor(new Token(201,symbol));
+                    tokens.insertBeforeCursor(new Token(OPEN_PAREN,symbol));
                 } else if (isSpaceNode(symbol)){
-                    tokens.insertBeforeCursor(new Token(202,symbol));
+                    tokens.insertBeforeCursor(new Token(CLOSE_PAREN,symbol));
                 } else if (symbol instanceof Comma) {
-                    tokens.insertBeforeCursor(new Token(218,symbol));
+                    tokens.insertBeforeCursor(new Token(SQRT,symbol));
                 } else if (symbol instanceof ListEnd) {
-                    tokens.insertBeforeCursor(new Token(219,symbol));
+                    tokens.insertBeforeCursor(new Token(ABS,symbol));
                 } else if (symbol instanceof FunctionSymbol) {
                     tokens.insertBeforeCursor(new GroupToken(symbol));
                 } else if (isNamedFunctionCall(symbol)) {
                      tokens.insertBeforeCursor(new WrapToken(symbol));
                 } else if (symbol instanceof PowerSymbol) {
-                    // After a name, the power symbol becomes the derivative operator 209;
+                    // After a name, the power symbol becomes the function exponent;
                     // otherwise it gets the same power type as '^'.
                     if (tokens.peekPrev().hasName()) {
-                        tokens.insertBeforeCursor(new Token(209,symbol));
+                        tokens.insertBeforeCursor(new Token(FUNCTION_EXPONENT,symbol));
                     } else {
-                        tokens.insertBeforeCursor(new Token(208,symbol));
+                        tokens.insertBeforeCursor(new Token(POWER,symbol));
                     }
                 } else if (symbol instanceof DerivativeSymbol) {
-                    tokens.insertBeforeCursor(new Token(209,symbol));   
+                    tokens.insertBeforeCursor(new Token(FUNCTION_EXPONENT,symbol));   
                 } else {
-                    // An unrecognized symbol keeps type 200. linkBrackets then requires it to be a
-                    // WrappedSymbol whose owner was tokenized earlier.
+                    // An unrecognized symbol keeps type WRAPPER. linkBrackets then requires it to be
+                    // a WrappedSymbol whose owner was tokenized earlier.
                     tokens.insertBeforeCursor(new Token(symbol));
                 }
             }
@@ -123,7 +123,7 @@ public class Tokenizer implements Tokens {
      * Tokens that can end a value; together with isOperand this decides where an implicit * goes.
      */
     private final boolean isValueEnd(Token token) {
-        return (token.type == 200 || 
+        return (token.type == WRAPPER || 
                 token.hasNumber() ||
                 token.hasVariable() ||
                 token.isCloseParen());
@@ -205,9 +205,9 @@ public class Tokenizer implements Tokens {
     }
 
     /**
-     * Order matters. linkBrackets turns some type-200 tokens into 210 before the later passes test
-     * isValueEnd. checkParentheses runs last and sets the open-bracket pairs. The final rewind
-     * hands the parser the first token.
+     * Order matters. linkBrackets turns some WRAPPER tokens into FUNCTION_EXPONENT_END before the
+     * later passes test isValueEnd. checkParentheses runs last and sets the open-bracket pairs. The
+     * final rewind hands the parser the first token.
      */
     public TokenList buildTokens(Cursor start,Cursor end) throws SyntaxError {
         if (start.isAt(end)) {
@@ -327,7 +327,7 @@ public class Tokenizer implements Tokens {
             Token token = tokens.current();
             // The owner of the wrapped token must appear earlier in the list, because the walk
             // back has no other stop.
-            if (token.type == 200 || token instanceof WrapToken) {
+            if (token.type == WRAPPER || token instanceof WrapToken) {
                 wrappedSymbol = ((WrappedSymbol)token.getStartRef()).getOwner();
                 temp = token;
                 // walk back to the token that holds the owning symbol
@@ -339,10 +339,10 @@ public class Tokenizer implements Tokens {
                     break;
                 }
                 temp.setPair(token);
-                // A group opened by a derivative operator closes with type 210 instead of 200, so
-                // it no longer counts as a value end.
-                if (temp.isDerivativeOp()) {
-                    token.type = 210;
+                // A group opened by a function exponent closes with FUNCTION_EXPONENT_END instead of
+                // WRAPPER, so it no longer counts as a value end.
+                if (temp.isFunctionExponent()) {
+                    token.type = FUNCTION_EXPONENT_END;
                 }
                 if (temp instanceof GroupToken && token instanceof WrapToken) {
                     ((GroupToken)temp).setInner(token);
@@ -360,7 +360,7 @@ public class Tokenizer implements Tokens {
                 // A minus after a value is binary. A plus goes in front of it, so "a-b" becomes a
                 // + (-b).
                 if (!tokens.atFirst() && isValueEnd(tokens.peekPrev())) {
-                    tokens.insertBeforeCursor(new Token(204));
+                    tokens.insertBeforeCursor(new Token(ADD));
                 }
                 if (tokens.atEnd()) {
                     throw new SyntaxError(token.getStartRef(),"misplaced minus sign");
@@ -380,7 +380,7 @@ public class Tokenizer implements Tokens {
                     // starts its range: 1/-x divides by -x and 2^-x raises 2 to -x.
                     boolean negatesOperand = tokens.peekPrev().isDivide() || tokens.peekPrev().type == POWER;
                     tokens.insertBeforeCursor(new Token(new Rational(-1),token.getStartRef(),token.getStartRef()));
-                    tokens.insertBeforeCursor(new Token(205)).flag = negatesOperand;
+                    tokens.insertBeforeCursor(new Token(MULTIPLY)).flag = negatesOperand;
                     tokens.removeNode(token); 
                 }
             }
@@ -419,7 +419,7 @@ public class Tokenizer implements Tokens {
         while (!tokens.atEnd()) {
             if (isValueEnd(tokens.peekPrev())) {
                 if (isOperand(tokens.current())) {
-                    tokens.insertBeforeCursor(new Token(205));
+                    tokens.insertBeforeCursor(new Token(MULTIPLY));
                 }
             }
             tokens.advance();
