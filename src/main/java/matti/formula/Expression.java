@@ -32,7 +32,7 @@ public class Expression {
         return start != null && getStartRange().isBeforeOrAt(cursor) && cursor.isBeforeOrAt(getEndRange());
     }
 
-    public Expression derive() {
+    public Expression copy() {
         return null;
     }
 

@@ -11,12 +11,12 @@ public class DerivativeNode extends UnaryFunction {
 	protected matti.math.formula.symbol.Variable variable;
 	protected String functionName;
 
-	public matti.formula.Expression derive() {
+	public Expression copy() {
 		return copySpanTo(
 			new DerivativeNode(
 				functionName,
-				inner2.derive(),
-				inner.derive(),
+				inner2.copy(),
+				inner.copy(),
 				variable));
 	}
 
@@ -83,8 +83,8 @@ public class DerivativeNode extends UnaryFunction {
 		Expression expr,
 		Variable var) {
 		super(expr);
-		// inner2 holds closedForm.derive(), not closedForm itself.
-		this.inner2 = closedForm.derive();
+		// inner2 holds a copy of closedForm, not closedForm itself.
+		this.inner2 = closedForm.copy();
 		this.variable = var;
 		this.functionName = fn;
 	}

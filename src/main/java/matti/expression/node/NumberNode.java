@@ -13,7 +13,7 @@ public class NumberNode extends Expression {
     /**
      * return a copy of this number
      */
-    public matti.formula.Expression derive() {
+    public Expression copy() {
         return new NumberNode(new Rational(value));
     }
 

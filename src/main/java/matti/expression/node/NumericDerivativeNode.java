@@ -12,13 +12,13 @@ public class NumericDerivativeNode extends DerivativeNode {
 	double step = 0.001;
 
 	// -----------------------
-	//       derive plus
+	//       copying
 
-	public matti.formula.Expression derive() {
+	public Expression copy() {
 		return copySpanTo(
 			new NumericDerivativeNode(
 				functionName, 
-				inner2.derive(), inner.derive(), variable));
+				inner2.copy(), inner.copy(), variable));
 	}
 
 	// --------------------------------

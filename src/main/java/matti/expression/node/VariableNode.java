@@ -9,7 +9,7 @@ public class VariableNode extends matti.formula.Expression {
 
 	private matti.math.formula.symbol.Variable symbol;
 
-	public Expression derive() {
+	public Expression copy() {
 		return copySpanTo(new VariableNode(symbol));
 	}
 

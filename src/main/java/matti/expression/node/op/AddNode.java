@@ -13,13 +13,13 @@ import matti.math.rational.Rational;
 
 public class AddNode extends NaryNode {
 
-	public matti.formula.Expression derive() {
+	public Expression copy() {
 		Vector arguments = new Vector();
 		Enumeration elements = operands.elements();
 		while (elements.hasMoreElements())
 			arguments.addElement(
 				((Expression) 
-					elements.nextElement()).derive());
+					elements.nextElement()).copy());
 		return copySpanTo(
 			new AddNode(arguments));
 	}

@@ -7,9 +7,9 @@ import matti.math.rational.Rational;
 
 public class DivideNode extends BinaryNode {
 
-	public matti.formula.Expression derive() {
+	public Expression copy() {
 		return copySpanTo(
-			new DivideNode(left.derive(), right.derive()));
+			new DivideNode(left.copy(), right.copy()));
 	}
 
 	public double combine(double left, double right) {

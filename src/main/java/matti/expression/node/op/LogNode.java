@@ -8,11 +8,11 @@ public class LogNode extends BinaryNode {
 
 	private DivideNode divider = new DivideNode();
 	
-	public matti.formula.Expression derive() {
+	public Expression copy() {
 		return copySpanTo(
 			new LogNode( 
-				left.derive(),
-				right.derive()));
+				left.copy(),
+				right.copy()));
 	}
 
 	public double combine(double left, double right) {

@@ -10,13 +10,13 @@ import matti.math.rational.Rational;
 
 public class MultiplyNode extends NaryNode {
 
-	public matti.formula.Expression derive() {
+	public Expression copy() {
 		Vector arguments = new Vector();
 		Enumeration elements = operands.elements();
 		while (elements.hasMoreElements())
 			arguments.addElement(
 				((Expression) 
-					elements.nextElement()).derive());
+					elements.nextElement()).copy());
 		return copySpanTo(
 			new MultiplyNode(arguments));
 	}

@@ -8,11 +8,11 @@ public class PowerNode extends BinaryNode {
 
 	private MultiplyNode multiplier = new MultiplyNode();
 
-	public matti.formula.Expression derive() {
+	public Expression copy() {
 		return copySpanTo(
 			new PowerNode(
-				left.derive(),
-				right.derive()));
+				left.copy(),
+				right.copy()));
 	}
 
 	public double combine(double left, double right) {

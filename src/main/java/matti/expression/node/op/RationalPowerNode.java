@@ -22,11 +22,11 @@ public class RationalPowerNode extends BinaryNode {
 	private long numerator;
 	private double offset = 0d;
 
-	public matti.formula.Expression derive() {
+	public Expression copy() {
 		return copySpanTo(
 			new RationalPowerNode(
-				base.derive(),
-				right.derive(),
+				base.copy(),
+				right.copy(),
 				exponent.getNumber()));
 	}
 

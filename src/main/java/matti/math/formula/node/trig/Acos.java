@@ -7,8 +7,8 @@ import matti.display.emit.Emitter;
 public class Acos extends UnaryFunction {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Acos(inner.derive()));
+	public Expression copy() {
+		return copySpanTo(new Acos(inner.copy()));
 	}
 	
 	@Override

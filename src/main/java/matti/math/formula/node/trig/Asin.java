@@ -7,8 +7,8 @@ import matti.display.emit.Emitter;
 public class Asin extends UnaryFunction {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Asin(inner.derive()));
+	public Expression copy() {
+		return copySpanTo(new Asin(inner.copy()));
 	}
 	
 	@Override

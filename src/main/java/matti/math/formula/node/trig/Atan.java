@@ -7,8 +7,8 @@ import matti.display.emit.Emitter;
 public class Atan extends UnaryFunction {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Atan(inner.derive()));
+	public Expression copy() {
+		return copySpanTo(new Atan(inner.copy()));
 	}
 
 	@Override

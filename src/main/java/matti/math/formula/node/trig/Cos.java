@@ -7,8 +7,8 @@ import matti.math.rational.Rational;
 public class Cos extends PoweredTrig {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Cos(inner.derive(), exponent));
+	public Expression copy() {
+		return copySpanTo(new Cos(inner.copy(), exponent));
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import matti.math.rational.Rational;
 public class Cot extends PoweredTrig {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Cot(inner.derive(), exponent));
+	public Expression copy() {
+		return copySpanTo(new Cot(inner.copy(), exponent));
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import matti.math.rational.Rational;
 public class Csc extends PoweredTrig {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Csc(inner.derive(), exponent));
+	public Expression copy() {
+		return copySpanTo(new Csc(inner.copy(), exponent));
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import matti.math.rational.Rational;
 public class Sec extends PoweredTrig {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Sec(inner.derive(), exponent));
+	public Expression copy() {
+		return copySpanTo(new Sec(inner.copy(), exponent));
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import matti.math.rational.Rational;
 public class Sin extends PoweredTrig {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Sin(inner.derive(), exponent));
+	public Expression copy() {
+		return copySpanTo(new Sin(inner.copy(), exponent));
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import matti.math.rational.Rational;
 public class Tan extends PoweredTrig {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Tan(inner.derive(), exponent));
+	public Expression copy() {
+		return copySpanTo(new Tan(inner.copy(), exponent));
 	}
 
 	@Override

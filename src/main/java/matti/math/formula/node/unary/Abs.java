@@ -7,8 +7,8 @@ import matti.math.rational.Rational;
 public class Abs extends UnaryFunction {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Abs(inner.derive()));
+	public Expression copy() {
+		return copySpanTo(new Abs(inner.copy()));
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import matti.display.emit.Emitter;
 public class Exp extends UnaryFunction {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Exp(inner.derive()));
+	public Expression copy() {
+		return copySpanTo(new Exp(inner.copy()));
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ import matti.math.rational.Rational;
 public class Identity extends UnaryFunction {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Identity(inner.derive()));
+	public Expression copy() {
+		return copySpanTo(new Identity(inner.copy()));
 	}
 	
 	@Override

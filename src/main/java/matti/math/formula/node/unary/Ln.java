@@ -6,8 +6,8 @@ import matti.display.emit.Emitter;
 public class Ln extends UnaryFunction {
 	
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Ln(inner.derive()));
+	public Expression copy() {
+		return copySpanTo(new Ln(inner.copy()));
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ import matti.display.emit.Emitter;
 public class Sqrt extends UnaryFunction {
 
 	@Override
-	public Expression derive() {
-		return copySpanTo(new Sqrt(inner.derive()));
+	public Expression copy() {
+		return copySpanTo(new Sqrt(inner.copy()));
 	}
 
 	@Override
