@@ -14,12 +14,12 @@ public class RationalPowerNode extends BinaryNode {
 	private MultiplyNode multiplier = new MultiplyNode();
 	private boolean isNegativeExponent;
 	private boolean isIntegerExponent;
-	private boolean oddDenominator;
-	private boolean evenNumerator;
+	private boolean oddNumerator;
+	private boolean evenDenominator;
 	private boolean zeroAllowed;
 	private double exponentValue;
-	private long denominator;
 	private long numerator;
+	private long denominator;
 	private double offset = 0d;
 
 	public Expression copy() {
@@ -54,7 +54,7 @@ public class RationalPowerNode extends BinaryNode {
 		// An integer exponent uses repeated multiplication, so negative bases work without logs.
 		if (isIntegerExponent)
 			return integerPower(argument);
-		if (argument < DoubleUtil.NEG_TWICE_MIN_VALUE && evenNumerator)
+		if (argument < DoubleUtil.NEG_TWICE_MIN_VALUE && evenDenominator)
 			return setError("domain error");
 		double logLeft =
 			multiplier.combine(
@@ -64,7 +64,7 @@ public class RationalPowerNode extends BinaryNode {
 			return setError("domain error");
 		// |x|^e is computed through logs; the sign is flipped only for a negative base with an odd
 		// power. (-8)^(1/3) gives -2 and (-8)^(2/3) gives 4.
-		return (argument > 0 || !oddDenominator)
+		return (argument > 0 || !oddNumerator)
 			 ? Math.exp(logLeft) : -1d * Math.exp(logLeft);
 	}
 
@@ -90,13 +90,12 @@ public class RationalPowerNode extends BinaryNode {
 	private final double integerPower(double base) {
 		// |b| > c^(1/n) exactly when |b|^n > c, so the product is checked before the loop.
 		if (Math.abs(base) > Math.pow(
-			8.988465674311579E307,
-			1d / denominator))
+			DoubleUtil.HUGE,
+			1d / numerator))
 				return setError("out of range");
 		double accumulator = 1d;
-		// Multiplies denominator times in all, the exponent's numerator as set up by the
-		// constructor; an exponent of 0 leaves 1.
-		for (int i = 0; i < denominator; i++)
+		// Multiplies numerator times in all, the exponent's numerator; an exponent of 0 leaves 1.
+		for (int i = 0; i < numerator; i++)
 			accumulator *= base;
 		return accumulator;
 	}
@@ -115,7 +114,7 @@ public class RationalPowerNode extends BinaryNode {
 		if (isNegativeExponent)
 			base = new Rational(1).divide(base);
 		Rational accumulator = new Rational(1);
-		for (int i = 0; i < denominator; i++)
+		for (int i = 0; i < numerator; i++)
 			accumulator.multiplyInPlaceBy(base);
 		return accumulator;
 	}
@@ -137,15 +136,14 @@ public class RationalPowerNode extends BinaryNode {
 		zeroAllowed = !isNegativeExponent;
 		if (isNegativeExponent)
 			fraction.multiplyInPlaceInt(-1);
-		// The field named denominator holds the reduced exponent's numerator, and numerator its
-		// denominator. For 2/3: denominator = 2, numerator = 3, so evenNumerator is false and
-		// oddDenominator is false.
-		denominator = fraction.getNumerator();
-		numerator = fraction.getDenominator();
-		// evenNumerator marks an even root, where negative bases are rejected. oddDenominator
+		// For 2/3: numerator = 2, denominator = 3, so evenDenominator is false and oddNumerator is
+		// false.
+		numerator = fraction.getNumerator();
+		denominator = fraction.getDenominator();
+		// evenDenominator marks an even root, where negative bases are rejected. oddNumerator
 		// marks an odd power, which keeps the sign of a negative base.
-		evenNumerator = ((numerator % 2) == 0);
-		oddDenominator = ((denominator % 2) != 0) || denominator == 1;
+		evenDenominator = ((denominator % 2) == 0);
+		oddNumerator = ((numerator % 2) != 0) || numerator == 1;
 		isIntegerExponent = fraction.getDenominator() == 1;
 		exponentValue = fraction.toDouble();
 	}
