@@ -8,10 +8,9 @@ import matti.math.rational.Rational;
 
 public class Expression {
     /**
-     * Points up to the enclosing expression, not to a sibling; the operand constructors below set
-     * it.
+     * The enclosing expression; the operand constructors below set it.
      */
-    protected Expression next = null;
+    protected Expression parent = null;
     public Symbol start = null;
     public Symbol  end = null;
     protected boolean valid = true;
@@ -90,7 +89,7 @@ public class Expression {
     public void accept(Emitter emitter) { emit(emitter); }
 
     public int getPrecedence() {return 0;}
-    public Expression getNext() { return next; }
+    public Expression getParent() { return parent; }
     /**
      * Builds a new cursor on each call, so callers may move it without affecting this expression.
      */
@@ -99,21 +98,21 @@ public class Expression {
     public Rational getNumber() { return null; }
 
     public boolean isValid() { return valid; }
-    public Expression setNext(Expression expr) { return next = expr; }
+    public Expression setParent(Expression expr) { return parent = expr; }
     public void setStart(Symbol s) { start = s; }
     public void setEnd(Symbol s) { end = s; }
 
     public Expression() {}
 
-    public Expression(Expression prev) {
-        prev.setNext(this);
+    public Expression(Expression child) {
+        child.setParent(this);
     }
 
     /**
-     * Both operands get this expression as their next, which makes it their parent.
+     * Both operands get this expression as their parent.
      */
     public Expression(Expression left, Expression right) {
-        left.setNext(this);
-        right.setNext(this);
+        left.setParent(this);
+        right.setParent(this);
     }
  }

@@ -25,14 +25,14 @@ public abstract class NaryNode extends BinaryNode {
 	}
 
 	/**
-	 * Appends in order and makes this node each element's next.
+	 * Appends in order and makes this node each element's parent.
 	 */
 	private final void setEnd(Enumeration iterator) {
 		while (iterator.hasMoreElements()) {
 			matti.formula.Expression element =
 				(Expression) iterator.nextElement();
 			operands.addElement(element);
-			element.setNext(this);
+			element.setParent(this);
 		}
 	}
 
@@ -140,7 +140,7 @@ public abstract class NaryNode extends BinaryNode {
 						.restrictToRange(first, last);
 			} else {
                 node = create(list);
-				node.setNext(this);
+				node.setParent(this);
 				node.start = ((Expression)
 					list.firstElement()).start;
 				node.end = ((Expression)

@@ -67,6 +67,6 @@ abstract class PoweredTrig extends UnaryFunction {
 			return;
 		this.exponent = power;
 		this.power = new NumberNode(power);
-		this.power.setNext(this);
+		this.power.setParent(this);
 	}
 }
