@@ -3,12 +3,12 @@ package matti.display.emit;
 import matti.editor.model.CharSymbol;
 import matti.editor.model.Cursor;
 import matti.editor.model.Symbol;
+import matti.editor.symbols.AbsSymbol;
 import matti.editor.symbols.Blank;
-import matti.editor.symbols.Comma;
-import matti.editor.symbols.DerivativeSymbol;
-import matti.editor.symbols.FunctionSymbol;
-import matti.editor.symbols.ListEnd;
+import matti.editor.symbols.FractionSymbol;
 import matti.editor.symbols.PowerSymbol;
+import matti.editor.symbols.SqrtSymbol;
+import matti.editor.symbols.SubscriptSymbol;
 import matti.editor.symbols.WrappedSymbol;
 import matti.editor.symbols.Wrapper;
 
@@ -60,7 +60,7 @@ public class Emitter {
     }
 
     public void beginFraction() {
-        open(new FunctionSymbol(), 2);
+        open(new FractionSymbol(), 2);
     }
 
     public void beginSuperscript() {
@@ -68,7 +68,7 @@ public class Emitter {
     }
 
     public void beginSubscript() {
-        open(new DerivativeSymbol(), 1);
+        open(new SubscriptSymbol(), 1);
     }
 
     public void openParen() {
@@ -76,11 +76,11 @@ public class Emitter {
     }
 
     public void openAbs() {
-        open(new ListEnd(), 1);
+        open(new AbsSymbol(), 1);
     }
 
     public void appendSqrt() {
-        open(new Comma(), 1);
+        open(new SqrtSymbol(), 1);
     }
 
     private void open(WrappedSymbol owner, int parts) {

@@ -5,14 +5,14 @@ import java.util.Stack;
 import matti.editor.model.CharSymbol;
 import matti.editor.model.Cursor;
 import matti.editor.model.Symbol;
+import matti.editor.symbols.AbsSymbol;
 import matti.editor.symbols.Blank;
-import matti.editor.symbols.Comma;
 import matti.editor.symbols.Comment;
-import matti.editor.symbols.DerivativeSymbol;
-import matti.editor.symbols.FunctionSymbol;
-import matti.editor.symbols.ListEnd;
+import matti.editor.symbols.FractionSymbol;
 import matti.editor.symbols.Newline;
 import matti.editor.symbols.PowerSymbol;
+import matti.editor.symbols.SqrtSymbol;
+import matti.editor.symbols.SubscriptSymbol;
 import matti.editor.symbols.WrappedSymbol;
 import matti.editor.symbols.Wrapper;
 import matti.math.formula.symbol.SymbolTable;
@@ -82,13 +82,13 @@ public class Tokenizer implements Tokens {
                     tokens.insertBeforeCursor(new Token(OPEN_PAREN,symbol));
                 } else if (isSpaceNode(symbol)){
                     tokens.insertBeforeCursor(new Token(CLOSE_PAREN,symbol));
-                } else if (symbol instanceof Comma) {
+                } else if (symbol instanceof SqrtSymbol) {
                     tokens.insertBeforeCursor(new Token(SQRT,symbol));
-                } else if (symbol instanceof ListEnd) {
+                } else if (symbol instanceof AbsSymbol) {
                     tokens.insertBeforeCursor(new Token(ABS,symbol));
-                } else if (symbol instanceof FunctionSymbol) {
+                } else if (symbol instanceof FractionSymbol) {
                     tokens.insertBeforeCursor(new GroupToken(symbol));
-                } else if (isNamedFunctionCall(symbol)) {
+                } else if (isNumeratorEnd(symbol)) {
                      tokens.insertBeforeCursor(new WrapToken(symbol));
                 } else if (symbol instanceof PowerSymbol) {
                     // After a name, the power symbol becomes the function exponent;
@@ -98,7 +98,7 @@ public class Tokenizer implements Tokens {
                     } else {
                         tokens.insertBeforeCursor(new Token(POWER,symbol));
                     }
-                } else if (symbol instanceof DerivativeSymbol) {
+                } else if (symbol instanceof SubscriptSymbol) {
                     tokens.insertBeforeCursor(new Token(FUNCTION_EXPONENT,symbol));   
                 } else {
                     // An unrecognized symbol keeps type WRAPPER. linkBrackets then requires it to be
@@ -167,9 +167,9 @@ public class Tokenizer implements Tokens {
             c== 'z' | c== 'Z' || c == "'".charAt(0);
     }
 
-    private final boolean isNamedFunctionCall(Symbol symbol) {
+    private final boolean isNumeratorEnd(Symbol symbol) {
         if (symbol instanceof Wrapper) {
-            if (((WrappedSymbol)symbol).getOwner() instanceof FunctionSymbol) {
+            if (((WrappedSymbol)symbol).getOwner() instanceof FractionSymbol) {
                 return ((WrappedSymbol)symbol).getOwner().getFirstPart() == symbol;
             }
         }

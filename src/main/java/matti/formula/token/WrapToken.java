@@ -3,8 +3,8 @@ package matti.formula.token;
 import matti.editor.model.Symbol;
 
 /**
- * Made for the wrapper symbols of a function after its first part; linkBrackets pairs it with the
- * function's GroupToken.
+ * Made for the wrapper that ends a fraction's numerator; linkBrackets pairs it with the fraction's
+ * GroupToken.
  */
 class WrapToken extends Token {
     WrapToken(Symbol symbol) {

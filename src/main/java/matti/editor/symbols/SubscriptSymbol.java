@@ -3,5 +3,5 @@ package matti.editor.symbols;
 /**
  * A subscript, ended by a Wrapper, such as the base of a logarithm.
  */
-public class DerivativeSymbol extends WrappedSymbol {
+public class SubscriptSymbol extends WrappedSymbol {
 }

@@ -3,5 +3,5 @@ package matti.editor.symbols;
 /**
  * A fraction: the numerator and the denominator, each ended by a Wrapper.
  */
-public class FunctionSymbol extends WrappedSymbol {
+public class FractionSymbol extends WrappedSymbol {
 }

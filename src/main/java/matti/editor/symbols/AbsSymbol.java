@@ -3,5 +3,5 @@ package matti.editor.symbols;
 /**
  * An absolute value over one part, ended by a Wrapper.
  */
-public class ListEnd extends WrappedSymbol {
+public class AbsSymbol extends WrappedSymbol {
 }

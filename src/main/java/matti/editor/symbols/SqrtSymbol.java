@@ -3,5 +3,5 @@ package matti.editor.symbols;
 /**
  * A square root over one part, ended by a Wrapper.
  */
-public class Comma extends WrappedSymbol {
+public class SqrtSymbol extends WrappedSymbol {
 }
