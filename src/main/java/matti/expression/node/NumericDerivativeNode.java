@@ -4,7 +4,7 @@ import matti.display.emit.Emitter;
 import matti.formula.Expression;
 import matti.math.formula.symbol.Variable;
 
-public class NumericDerivativeNode extends DerivativeNode {
+public class NumericDerivativeNode extends FunctionNode {
 
 	/**
 	 * Width of the forward difference used by apply.
@@ -18,7 +18,7 @@ public class NumericDerivativeNode extends DerivativeNode {
 		return copySpanTo(
 			new NumericDerivativeNode(
 				functionName, 
-				inner2.copy(), inner.copy(), variable));
+				body.copy(), inner.copy(), variable));
 	}
 
 	// --------------------------------
@@ -29,12 +29,12 @@ public class NumericDerivativeNode extends DerivativeNode {
 		double saved = variable.getNumeric();
 
 		variable.setNumeric(x);
-		double left = inner2.evaluate();
-		valid = inner2.isValid();
+		double left = body.evaluate();
+		valid = body.isValid();
 
 		variable.setNumeric(x + step);
-		double right = inner2.evaluate();
-		valid &= inner2.isValid();
+		double right = body.evaluate();
+		valid &= body.isValid();
 
         variable.setNumeric(saved);
 		return (right - left) / step;
@@ -52,7 +52,7 @@ public class NumericDerivativeNode extends DerivativeNode {
 	}
 
 	public matti.math.formula.symbol.Variable[] getVariables() {
-		return inner2.getVariables();
+		return body.getVariables();
 	}
 
 	// ------------------------

@@ -1,6 +1,6 @@
 package matti.formula.token;
 
-import matti.expression.node.DerivativeNode;
+import matti.expression.node.FunctionNode;
 import matti.expression.node.NumberNode;
 import matti.expression.node.NumericDerivativeNode;
 import matti.expression.node.VariableNode;
@@ -322,24 +322,22 @@ public class Parser implements Tokens {
                         "A function must use parenthesis");
             }
             // look up the function by name:
-            DerivativeNode deriv = symbols.findFunction(function.name);
+            FunctionNode definition = symbols.findFunction(function.name);
             // check for a derivative:
             if( function.firstDerivative ) {
                 // First derivative: a numeric derivative of the user function, named with a
                 // trailing prime, such as f'.
-                NumericDerivativeNode n = new NumericDerivativeNode( function.name + "'", deriv, expression, deriv.getVariable());
-                return n;
+                return new NumericDerivativeNode( function.name + "'", definition, expression, definition.getVariable());
             }
             else if(function.secondDerivative) {
                 // The second derivative nests two numeric derivatives. The inner one keeps the
                 // plain name and is taken over the function's own variable; the outer one adds a
                 // double quote, such as f", and takes the call's argument.
-                NumericDerivativeNode m = new NumericDerivativeNode( function.name, deriv, deriv.getVariable());
-                NumericDerivativeNode n = new NumericDerivativeNode( function.name + "\"", m, expression, deriv.getVariable());
-				return n;
+                NumericDerivativeNode inner = new NumericDerivativeNode( function.name, definition, definition.getVariable());
+                return new NumericDerivativeNode( function.name + "\"", inner, expression, definition.getVariable());
             }
             // otherwise, a generic function pointer:
-            return new DerivativeNode(function.name, deriv, expression, deriv.getVariable() );
+            return new FunctionNode(function.name, definition, expression, definition.getVariable() );
         }
         // otherwise, we have a parenthesized expression:
         if( function.type == OPEN_PAREN )

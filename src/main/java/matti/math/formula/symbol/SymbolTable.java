@@ -3,7 +3,7 @@ package matti.math.formula.symbol;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import matti.expression.node.DerivativeNode;
+import matti.expression.node.FunctionNode;
 import matti.formula.Expression;
 import matti.math.rational.Rational;
 
@@ -21,22 +21,22 @@ public class SymbolTable {
 		// if function already exists, then return false:
         Enumeration em = functions.elements();
         while( em.hasMoreElements() ){
-            if( ((DerivativeNode)em.nextElement()).getFunctionName().equals(name) )
+            if( ((FunctionNode)em.nextElement()).getFunctionName().equals(name) )
                 return false;
         }
         // add the new function:
-        functions.addElement(new DerivativeNode(name, expr, var));
+        functions.addElement(new FunctionNode(name, expr, var));
         return true;
     }
 
     /**
      * Same uniqueness rule as above: an existing name wins and false is returned.
      */
-    public boolean addFunction(DerivativeNode node) {
+    public boolean addFunction(FunctionNode node) {
 		// if function already exists, then return false:
         Enumeration em = functions.elements();
         while( em.hasMoreElements() ){
-            if( ((DerivativeNode)em.nextElement()).getFunctionName().equals(
+            if( ((FunctionNode)em.nextElement()).getFunctionName().equals(
                     node.getFunctionName()) )
                 return false;
         }
@@ -94,12 +94,12 @@ public class SymbolTable {
     /**
      * Returns null when no user function has this name; built-in names are not in this list.
      */
-    public DerivativeNode findFunction(String name){
+    public FunctionNode findFunction(String name){
         Enumeration em = functions.elements();
-        DerivativeNode var;
+        FunctionNode node;
         while( em.hasMoreElements() ){
-            if( ((DerivativeNode)(var = (DerivativeNode)em.nextElement())).getFunctionName().equals(name) )
-                return var;
+            if( (node = (FunctionNode)em.nextElement()).getFunctionName().equals(name) )
+                return node;
         }
         return null;
     }
@@ -132,7 +132,7 @@ public class SymbolTable {
     public void removeFunction(String name) {
         Enumeration em = functions.elements();
         while( em.hasMoreElements() ){
-            DerivativeNode node = (DerivativeNode)em.nextElement();
+            FunctionNode node = (FunctionNode)em.nextElement();
             if( node.getFunctionName().equals(name) ) {
                 functions.removeElement(node);
             }

@@ -5,17 +5,17 @@ import matti.math.formula.node.unary.UnaryFunction;
 import matti.formula.Expression;
 import matti.math.formula.symbol.Variable;
 
-public class DerivativeNode extends UnaryFunction {
+public class FunctionNode extends UnaryFunction {
 
-	protected Expression inner2;
+	protected Expression body;
 	protected matti.math.formula.symbol.Variable variable;
 	protected String functionName;
 
 	public Expression copy() {
 		return copySpanTo(
-			new DerivativeNode(
+			new FunctionNode(
 				functionName,
-				inner2.copy(),
+				body.copy(),
 				inner.copy(),
 				variable));
 	}
@@ -36,14 +36,14 @@ public class DerivativeNode extends UnaryFunction {
 	}
 
 	/**
-	 * Binds variable to x only while inner2 is evaluated, then puts the previous value back
-	 * whether or not inner2 was valid; valid follows inner2.
+	 * Binds variable to x only while body is evaluated, then puts the previous value back
+	 * whether or not body was valid; valid follows body.
 	 */
 	public double apply(double x) {
 		double saved = variable.getNumeric();
 		variable.setNumeric(x);
-		double result = inner2.evaluate();
-		valid = inner2.isValid();
+		double result = body.evaluate();
+		valid = body.isValid();
 
 		variable.setNumeric(saved);
 		return result;
@@ -61,7 +61,7 @@ public class DerivativeNode extends UnaryFunction {
 	}
 
 	public matti.math.formula.symbol.Variable[] getVariables() {
-		return inner2.getVariables();
+		return body.getVariables();
 	}
 
 	// -----------------------------------
@@ -77,18 +77,18 @@ public class DerivativeNode extends UnaryFunction {
 	// -----------------------------
 	//           constructors
 
-	public DerivativeNode(
+	public FunctionNode(
 		String fn,
 		Expression closedForm,
 		Expression expr,
 		Variable var) {
 		super(expr);
-		// inner2 holds a copy of closedForm, not closedForm itself.
-		this.inner2 = closedForm.copy();
+		// body holds a copy of closedForm, not closedForm itself.
+		this.body = closedForm.copy();
 		this.variable = var;
 		this.functionName = fn;
 	}
-	public DerivativeNode(
+	public FunctionNode(
 		String fn,
 		Expression expr,
 		Variable var) {
