@@ -29,7 +29,6 @@ public class Tokenizer implements Tokens {
     private char decimalSeparator = '.';
 
     void tokenize(Cursor start, Cursor end) throws SyntaxError {
-        start.current();
         Symbol symbol = start.current();
         while (!start.atEnd() && !start.isAt(end)) {
             if (symbol instanceof CharSymbol) {

@@ -61,7 +61,7 @@ public class FunctionGraph extends CurveBase
     }
 
     public void clearFunction() {
-        this.setFunction((Expression)null);
+        this.setFunction(null);
     }
 
     public boolean isMarkerVisible() {

@@ -54,10 +54,10 @@ public class SymbolTable {
     // returns the named variable, creating it if needed:
     public Variable defineVariable(String name, double init) {
         Enumeration em = variables.elements();
-        Variable expected = null;
+        Variable existing = null;
         while( em.hasMoreElements() ){
-            if( ((Variable)(expected = (Variable)em.nextElement())).matchesName(name) )
-                return expected;
+            if( (existing = (Variable)em.nextElement()).matchesName(name) )
+                return existing;
         }
         Variable var = new Variable(name, init);
         variables.addElement(var);
@@ -67,10 +67,10 @@ public class SymbolTable {
     // returns the named variable, creating it if needed:
     public Variable defineVariable(String name, Rational init) {
         Enumeration em = variables.elements();
-        Variable expected = null;
+        Variable existing = null;
         while( em.hasMoreElements() ){
-            if( ((Variable)(expected = (Variable)em.nextElement())).matchesName(name) )
-                return expected;
+            if( (existing = (Variable)em.nextElement()).matchesName(name) )
+                return existing;
         }
         // okay, we need a new variable:
         Variable vnew = new Variable(name, init);
@@ -85,7 +85,7 @@ public class SymbolTable {
         Enumeration em = variables.elements();
         Variable var;
         while( em.hasMoreElements() ){
-            if( ((Variable)(var = (Variable)em.nextElement())).matchesName(name) )
+            if( (var = (Variable)em.nextElement()).matchesName(name) )
                 return var;
         }
         return null;
@@ -118,9 +118,8 @@ public class SymbolTable {
     // returns whether a variable was defined:
     public boolean hasVariable(String name) {
         Enumeration em = variables.elements();
-        Variable expected = null;
         while( em.hasMoreElements() ){
-            if( ((Variable)(expected = (Variable)em.nextElement())).matchesName(name) )
+            if( ((Variable)em.nextElement()).matchesName(name) )
                 return true;
         }
         return false;
@@ -148,7 +147,7 @@ public class SymbolTable {
         Enumeration em = variables.elements();
         Variable var;
         while( em.hasMoreElements() ){
-            if( ((Variable)(var = (Variable)em.nextElement())).matchesName(name) ) {
+            if( (var = (Variable)em.nextElement()).matchesName(name) ) {
                 var.setNumeric(value);
                 return true;
             }
@@ -161,7 +160,7 @@ public class SymbolTable {
         Enumeration em = variables.elements();
         Variable var;
         while( em.hasMoreElements() ){
-            if( ((Variable)(var = (Variable)em.nextElement())).matchesName(name) ) {
+            if( (var = (Variable)em.nextElement()).matchesName(name) ) {
                 var.setValue(value);
                 return true;
             }
