@@ -29,10 +29,10 @@ public class ParseException extends ParseError {
 		token = location;
 	}
 
-	public ParseException( Token L, Token M, String described ) {
+	public ParseException( Token first, Token last, String described ) {
 		super(described);
-		token = L;
-		nextToken = M;
+		token = first;
+		nextToken = last;
 	}
 
 }

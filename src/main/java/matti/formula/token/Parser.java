@@ -34,7 +34,7 @@ import matti.math.rational.Rational;
  * recursively.
  */
 public class Parser implements Tokens {
-	TokenList tokenizer;
+	TokenList tokenList;
 	SymbolTable symbols;
 
     /**
@@ -42,11 +42,11 @@ public class Parser implements Tokens {
      */
     public Expression parse() throws ParseException {
         // pass entire expression as a token list to the expression parser:
-        tokenizer.rewind();
+        tokenList.rewind();
         // The end cursor is a copy, so moving it leaves the start cursor in place.
-        TokenList end = new TokenList(tokenizer);
+        TokenList end = new TokenList(tokenList);
         end.resetToEnd();
-        return parseExpression(tokenizer, end);
+        return parseExpression(tokenList, end);
     }
 
     // this does the entire parsing of expressions:
@@ -200,32 +200,32 @@ public class Parser implements Tokens {
         while( opt.isBefore(end) ) {
             // When searching for POWER, a matching token with a pair pulls the caller's end cursor
             // to that pair, so the range stops there.
-            Token oen = opt.current();
+            Token token = opt.current();
             // if matching token then we have found an operator; a flagged * that negates the
             // operand of a '/' or '^' counts only where its -1 starts the range:
-            if( oen.type == type && !(oen.isFlagged() && oen.getPrev() != tokens.current()) ) {
+            if( token.type == type && !(token.isFlagged() && token.getPrev() != tokens.current()) ) {
                 // in order for the exponent to be treated as a separate
                 // expression, we need to find the pair at the end of the
                 // range:
-                if( type == POWER && oen.hasPair() )
-                    end.find(oen.getPair());
+                if( type == POWER && token.hasPair() )
+                    end.find(token.getPair());
                 // A GroupToken has type DIVIDE, so it matches a division search. The
                 // returned cursor jumps to its inner token, the start skips the group token, and
                 // the end moves to its pair, which changes the caller's range.
-                if( oen instanceof GroupToken ) {
-                    opt.find(((GroupToken) oen).getInner());
+                if( token instanceof GroupToken ) {
+                    opt.find(((GroupToken) token).getInner());
                     tokens.advance();
-                    end.find(oen.getPair());
+                    end.find(token.getPair());
                 }
                 // The returned cursor marks the exclusive end of the left operand. A '/' is
                 // searched on to the last one, so a/b/c divides a/b by c.
-                if( type != DIVIDE || oen instanceof GroupToken )
+                if( type != DIVIDE || token instanceof GroupToken )
                     return opt;
                 last = new TokenList(opt);
             }
             // If there is a pair, then jump:
-            if( oen.hasPair() )
-                opt.find(oen.getPair());
+            if( token.hasPair() )
+                opt.find(token.getPair());
             // otherwise, advance to next:
             opt.advance();
         }
@@ -369,7 +369,7 @@ public class Parser implements Tokens {
      * parse().
      */
     public Parser( SymbolTable s, TokenList list ) {
-        tokenizer = list;
+        tokenList = list;
         symbols = s;
     }
 

@@ -21,13 +21,13 @@ public abstract class NaryNode extends BinaryNode {
 	abstract protected Expression create(Vector operands);
 
 	protected void addOperandsOf(NaryNode node) {
-		setEnd(node.operands.elements());
+		appendOperands(node.operands.elements());
 	}
 
 	/**
 	 * Appends in order and makes this node each element's parent.
 	 */
-	private final void setEnd(Enumeration iterator) {
+	private final void appendOperands(Enumeration iterator) {
 		while (iterator.hasMoreElements()) {
 			matti.formula.Expression element =
 				(Expression) iterator.nextElement();
@@ -74,7 +74,7 @@ public abstract class NaryNode extends BinaryNode {
 	}
 
 	NaryNode(Vector operands) {
-		setEnd(operands.elements());
+		appendOperands(operands.elements());
 		builtFromList = true;
 	}
 
