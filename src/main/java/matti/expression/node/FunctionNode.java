@@ -8,7 +8,7 @@ import matti.math.formula.symbol.Variable;
 public class FunctionNode extends UnaryFunction {
 
 	protected Expression body;
-	protected matti.math.formula.symbol.Variable variable;
+	protected Variable variable;
 	protected String functionName;
 
 	public Expression copy() {
@@ -56,11 +56,11 @@ public class FunctionNode extends UnaryFunction {
 		return functionName;
 	}
 
-	public matti.math.formula.symbol.Variable getVariable() {
+	public Variable getVariable() {
 		return variable;
 	}
 
-	public matti.math.formula.symbol.Variable[] getVariables() {
+	public Variable[] getVariables() {
 		return body.getVariables();
 	}
 

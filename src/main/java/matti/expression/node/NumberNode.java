@@ -30,7 +30,7 @@ public class NumberNode extends Expression {
     /**
      * returns a copy of the value
      */
-    public matti.math.rational.Rational getNumber() {
+    public Rational getNumber() {
         return new Rational(value);
     }
 
@@ -40,8 +40,8 @@ public class NumberNode extends Expression {
     /**
      * empty set
      */
-    public matti.math.formula.symbol.Variable[] getVariables() {
-        return new matti.math.formula.symbol.Variable[0];
+    public Variable[] getVariables() {
+        return new Variable[0];
     }
 
     /**

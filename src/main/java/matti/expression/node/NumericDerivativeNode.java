@@ -51,7 +51,7 @@ public class NumericDerivativeNode extends FunctionNode {
 		return variable;
 	}
 
-	public matti.math.formula.symbol.Variable[] getVariables() {
+	public Variable[] getVariables() {
 		return body.getVariables();
 	}
 

@@ -5,9 +5,9 @@ import matti.formula.Expression;
 import matti.math.formula.symbol.Variable;
 import matti.math.rational.Rational;
 
-public class VariableNode extends matti.formula.Expression {
+public class VariableNode extends Expression {
 
-	private matti.math.formula.symbol.Variable symbol;
+	private Variable symbol;
 
 	public Expression copy() {
 		return copySpanTo(new VariableNode(symbol));
@@ -31,12 +31,12 @@ public class VariableNode extends matti.formula.Expression {
 	// ----------------------------------------
 	//      introspection and traversal methods
 
-	public matti.math.formula.symbol.Variable getSymbol() {
+	public Variable getSymbol() {
 		return symbol;
 	}
 
-	public matti.math.formula.symbol.Variable[] getVariables() {
-		return new matti.math.formula.symbol.Variable[] { symbol };
+	public Variable[] getVariables() {
+		return new Variable[] { symbol };
 	}
 
 	// ------------------------------------------------

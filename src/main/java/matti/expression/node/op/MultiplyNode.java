@@ -40,7 +40,7 @@ public class MultiplyNode extends NaryNode {
 		Enumeration iter = operands.elements();
 		boolean bareMinus = false;
 		while (iter.hasMoreElements()) {
-			matti.formula.Expression operand = 
+			Expression operand = 
 				(Expression) iter.nextElement();
 			Rational n = operand.getNumber();
 			// A factor after the first that starts with a number (2 or the base of 2^x) gets a '*',

@@ -29,7 +29,7 @@ public abstract class NaryNode extends BinaryNode {
 	 */
 	private final void appendOperands(Enumeration iterator) {
 		while (iterator.hasMoreElements()) {
-			matti.formula.Expression element =
+			Expression element =
 				(Expression) iterator.nextElement();
 			operands.addElement(element);
 			element.setParent(this);
@@ -156,7 +156,7 @@ public abstract class NaryNode extends BinaryNode {
 	 * Same union as BinaryNode.getVariables, but over all operands, because list-built nodes have
 	 * no left or right.
 	 */
-	public matti.math.formula.symbol.Variable[] getVariables() {
+	public Variable[] getVariables() {
 		if (!builtFromList) {
 			return super.getVariables();
 		} else {
@@ -164,18 +164,18 @@ public abstract class NaryNode extends BinaryNode {
 			Enumeration en = operands.elements();
 			while (en.hasMoreElements()) {
 				Expression node = (Expression) en.nextElement();
-				matti.math.formula.symbol.Variable[] local =
+				Variable[] local =
 					node.getVariables();
 				for (int i = 0; i < local.length; i++)
 					if (!set.contains(local[i]))
 						set.addElement(local[i]);
 			}
-			matti.math.formula.symbol.Variable[] variables =
-				new matti.math.formula.symbol.Variable[set.size()];
+			Variable[] variables =
+				new Variable[set.size()];
 			Enumeration elements = set.elements();
 			for (int i = 0; i < variables.length; i++)
 				variables[i] =
-					(matti.math.formula.symbol.Variable) elements.nextElement();
+					(Variable) elements.nextElement();
 			return variables;
 		}
 	}
