@@ -36,7 +36,7 @@ public class Tokenizer implements Tokens {
                 // A ' or " marks a derivative of the token before it, and only a flagged function
                 // name accepts it. With no token before it, the previous node is the unflagged
                 // sentinel, so this throws.
-                if (c == "'".charAt(0)) {
+                if (c == '\'') {
                     if (tokens.peekPrev().isFlagged()) {
                         tokens.peekPrev().firstDerivative = true;
                     } else {
@@ -163,7 +163,7 @@ public class Tokenizer implements Tokens {
             c== 'w' | c== 'W' |
             c== 'x' | c== 'X' |
             c== 'y' | c== 'Y' |
-            c== 'z' | c== 'Z' || c == "'".charAt(0);
+            c== 'z' | c== 'Z' || c == '\'';
     }
 
     private final boolean isNumeratorEnd(Symbol symbol) {

@@ -18,7 +18,7 @@ public class PrimeFactorTable
 
         // For example, gcd(12, 18) takes 2^min(2,1)·3^min(1,2) = 6. lcm takes the maxima: 4·9 =
         // 36.
-        for(int prime = 0; prime < 200; ++prime) {
+        for(int prime = 0; prime < this.primeCount; ++prime) {
             for(int count = 0; count < this.minExponent(prime); ++count) {
                 result *= this.primes[prime];
             }
@@ -36,7 +36,7 @@ public class PrimeFactorTable
         this.factorize(second, 1);
         long result = 1L;
 
-        for(int prime = 0; prime < 200; ++prime) {
+        for(int prime = 0; prime < this.primeCount; ++prime) {
             for(int count = 0; count < this.maxExponent(prime); ++count) {
                 result *= this.primes[prime];
             }
@@ -50,7 +50,7 @@ public class PrimeFactorTable
         // is 1.
         long remaining = value * (long)(value > 0L?1:-1);
 
-        for(int prime = 0; prime < 200; ++prime) {
+        for(int prime = 0; prime < this.primeCount; ++prime) {
             // The remaining >= prime test ends the division loop once remaining drops to 1.
             for(this.exponents[slot][prime] = 0L; remaining >= this.primes[prime] && remaining % this.primes[prime] == 0L; remaining /= this.primes[prime]) {
                 ++this.exponents[slot][prime];
@@ -84,11 +84,11 @@ public class PrimeFactorTable
     }
 
     public PrimeFactorTable() {
-        this.primes = new long[200];
-        this.exponents = new long[2][200];
+        this.primes = new long[this.primeCount];
+        this.exponents = new long[2][this.primeCount];
         this.primes[0] = 2L;
 
-        for(int index = 1; index < 200; ++index) {
+        for(int index = 1; index < this.primeCount; ++index) {
             // Each prime is the first number after the previous one that is coprime to all earlier
             // primes. For example, after 7, the candidates 8, 9 and 10 fail and 11 is taken.
             this.primes[index] = this.skipToCoprime(this.primes[index - 1] + 1L, index);

@@ -25,7 +25,7 @@ public class PowerNode extends BinaryNode {
 		}
 		// Computed as exp(y * ln x), so negative and very small positive bases are rejected; 2^3 =
 		// exp(3 ln 2) = 8.
-		if (left < 1e-05)
+		if (left < DoubleUtil.EPSILON)
 			return setError("exponentiate negative number to double exponent");
 		double logLeft = multiplier.combine(right, Math.log(left));
 		if (!multiplier.isValid())

@@ -8,7 +8,7 @@ import matti.math.rational.Rational;
  */
 public class Variable {
 	private Rational value;
-	private double numeric = 00;
+	private double numeric = 0;
 	private String name;
 
 	public double getNumeric() {
