@@ -17,9 +17,9 @@ public class Expression {
     protected String errorMessage = null;
 
     /**
-     * True whenever this span contains the other one, not only when the two spans are equal.
+     * True when this span contains the other one, or is equal to it.
      */
-    public boolean hasSameExtent(Expression expression) {
+    public boolean contains(Expression expression) {
         return getStartRange().isBeforeOrAt(expression.getStartRange()) &&
            expression.getEndRange().isBeforeOrAt(getEndRange());
     }

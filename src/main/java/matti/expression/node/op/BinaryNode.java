@@ -51,12 +51,12 @@ public abstract class BinaryNode extends Expression {
 	 * The left operand's match wins, then the right's; only when neither matches does Expression
 	 * decide for this node.
 	 */
-	public Expression accept(Cursor symbol) {
-		Expression node = left.accept(symbol);
+	public Expression accept(Cursor cursor) {
+		Expression node = left.accept(cursor);
 		if (node == null)
-			node = right.accept(symbol);
+			node = right.accept(cursor);
 		return node == null
-				? super.accept(symbol)
+				? super.accept(cursor)
 				: node;
 	}
 

@@ -22,7 +22,7 @@ public class Identity extends UnaryFunction {
 		g.openParen();
 		start = g.mark().getOffset();
 		inner.accept(g);
-		// Recorded before closeParen, so the closing parenthesis lies outside the span.
+		// Recorded before endPart, so the closing parenthesis lies outside the span.
 		end = g.mark();
 		g.endPart();
 	}

@@ -33,9 +33,9 @@ public abstract class UnaryFunction extends Expression {
 	}
 	
 	@Override
-	public Expression accept(Cursor index) {
-		Expression expression = inner.accept(index);
-		return expression == null? super.accept(index): expression;
+	public Expression accept(Cursor cursor) {
+		Expression expression = inner.accept(cursor);
+		return expression == null? super.accept(cursor): expression;
 	}
 	
 	@Override
