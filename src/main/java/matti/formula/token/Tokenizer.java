@@ -224,13 +224,12 @@ public class Tokenizer implements Tokens {
 
     private final void readNumber(Cursor start) throws SyntaxError {
         Cursor stop = new Cursor(start);
-        String string = new String();
+        String string = "";
         // Takes the longest run of digits and separators, so "1.2.3" is read as one run.
         while (!stop.atEnd()) {
             if (stop.current() instanceof CharSymbol) {
                 if (isDigitOrSeparator((CharSymbol)stop.current())) {
-                    string = new StringBuffer().append(string)
-                        .append(((CharSymbol)stop.current()).getChar()).toString();
+                    string += ((CharSymbol)stop.current()).getChar();
                     stop.next();
                     continue;
                 }
@@ -256,12 +255,11 @@ public class Tokenizer implements Tokens {
      */
     private final void readSymbol(Cursor start) throws SyntaxError {
         Cursor stop = new Cursor(start);
-        String string = new String();
+        String string = "";
         while (!stop.atEnd()) {
             if (stop.current() instanceof CharSymbol) {
                 if (isLetter((CharSymbol)stop.current())) {
-                    string = new StringBuffer().append(string)
-                        .append(((CharSymbol)stop.current()).getChar()).toString();
+                    string += ((CharSymbol)stop.current()).getChar();
                     if (functions.isBuiltinFunction(string)) {
                         tokens.insertBeforeCursor(new Token(string,start.current(),stop.current()));
                         start.assign(stop);
@@ -273,13 +271,12 @@ public class Tokenizer implements Tokens {
             } 
             break;
         }
-        string = new String();
+        string = "";
         stop.moveTo(start.current());
         while (!stop.atEnd()) {
             if (stop.current() instanceof CharSymbol) {
                 if (isLetter((CharSymbol)stop.current())) {
-                    string = new StringBuffer().append(string)
-                        .append(((CharSymbol)stop.current()).getChar()).toString();
+                    string += ((CharSymbol)stop.current()).getChar();
                     if (functions.findFunction(string) != null) {
                         tokens.insertBeforeCursor(new Token(string,true,start.current(),stop.current()));
                         start.assign(stop);
@@ -291,13 +288,12 @@ public class Tokenizer implements Tokens {
             }
             break;
         }
-        string = new String();
+        string = "";
         stop.moveTo(start.current());
         while (!stop.atEnd()) {
             if (stop.current() instanceof CharSymbol) {
                 if (isLetter((CharSymbol)stop.current())) {
-                    string = new StringBuffer().append(string)
-                        .append(((CharSymbol)stop.current()).getChar()).toString();
+                    string += ((CharSymbol)stop.current()).getChar();
                     if (functions.hasVariable(string)) {
                         tokens.insertBeforeCursor(new Token(
                                     functions.findVariable(string),start.current(),stop.current()));
